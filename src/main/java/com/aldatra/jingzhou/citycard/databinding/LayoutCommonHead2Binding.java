@@ -1,0 +1,74 @@
+package com.aldatra.jingzhou.citycard.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.aldatra.jingzhou.citycard.R;
+
+/**
+ * Same ids and field types as LayoutCommonHeadBinding. Only bind exists, so the caller supplies an
+ * already inflated LinearLayout root.
+ */
+public final class LayoutCommonHead2Binding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvRightTitle;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  public LayoutCommonHead2Binding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+      @NonNull TextView tvRightTitle, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.tvRightTitle = tvRightTitle;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutCommonHead2Binding bind(@NonNull View rootView) {
+    // A missing child view breaks out of the block with its id left in "id".
+    int id;
+    // iv_back is checked first, then tv_right_title, then tv_title, and the first missing one is
+    // reported.
+    missingId: {
+      id = R.id.iv_back;
+      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_right_title;
+      TextView tvRightTitle = (TextView) rootView.findViewById(id);
+      if (tvRightTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new LayoutCommonHead2Binding((LinearLayout) rootView, ivBack, tvRightTitle, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
