@@ -21,8 +21,7 @@ public class GdtSplashManager {
     public long startTime = 0;
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Both dismissal and the no-ad path end in jumpToTarget, which opens the target only on its
-     * second call.
+     * Both dismissal and the no-ad path end in jumpToTarget, which opens the target.
      */
     public SplashADListener adListener = new SplashADListener() {
         @Override
@@ -108,18 +107,14 @@ public class GdtSplashManager {
         fetchAndShow(activity, viewGroup, posId, adListener, 3500);
     }
 
-    // The first call only arms the jump; the next call opens the target activity
+    // Opens the target activity; each splash outcome calls this once
     public final void jumpToTarget() {
-        // When targetClass is null, the activity is not finished and launched stays true.
-        if (launched) {
-            if (targetClass == null) {
-                return;
-            }
-            activity.finish();
-            Intent intent = new Intent(activity, targetClass);
-            activity.startActivity(intent);
-        } else {
-            launched = true;
+        // When targetClass is null, the activity is not finished and nothing opens.
+        if (targetClass == null) {
+            return;
         }
+        activity.finish();
+        Intent intent = new Intent(activity, targetClass);
+        activity.startActivity(intent);
     }
 }

@@ -70,8 +70,8 @@ class JieApplication: Application() {
 
             //初始化广点通
             GdtSdkLauncher.create(CONTEXT!!)
-                    .appId("")
-                    .launch()
+                    .setAppId("")
+                    .start()
         }
     }
 }

@@ -18,10 +18,11 @@ import c.k.b.ToastUtils
 import c.m.a.a.a.StringUtils
 import c.m.a.a.f.LoadingDialog
 import com.alibaba.fastjson.JSONObject
-import com.chinaums.pppay.R
+import com.aldatra.jingzhou.citycard.R
 import com.lanvavik.whsmk_refactor.utils.LogUtil
 import com.aldatra.jingzhou.citycard.JieApplication
 import com.aldatra.jingzhou.citycard.Utils.ServiceProtocol
+import com.aldatra.jingzhou.citycard.base.BaseResp
 import com.aldatra.jingzhou.citycard.Utils.SpUtils
 import com.aldatra.jingzhou.citycard.activity.LoginActivity
 import com.aldatra.jingzhou.citycard.bean.EventBusBean
@@ -166,8 +167,8 @@ abstract class BaseActivity : AppCompatActivity() {
                     if (resp!!.isOkey(resp.result)) {
                         it.success?.invoke(resp.getData(resp.dataenc!!))
                     } else if ("H901" != resp.result && "H902" != resp.result) {
-                        it.errorWithErrorCode?.invoke(resp?.resultdesc, resp?.result)
-                        it.error?.invoke(resp?.resultdesc)
+                        it.errorWithErrorCode?.invoke(resp.resultdesc, resp.result)
+                        it.error?.invoke(resp.resultdesc)
                     } else { //登录过期，
                         showTokenLossDialog(resp.resultdesc)
 
@@ -183,6 +184,16 @@ abstract class BaseActivity : AppCompatActivity() {
 
         }
     }
+
+    @JvmName("netRequestPlain")
+    fun AppCompatActivity.netRequest(block: RequestAction<BaseResp>.() -> Unit) = netRequest<BaseResp>(block)
+
+    @JvmName("netRequestOwner")
+    fun netRequest(owner: AppCompatActivity, block: RequestAction<BaseResp>.() -> Unit) = owner.netRequest<BaseResp>(block)
+
+    @JvmName("upLoadFileOwner")
+    fun <T> upLoadFile(activity: AppCompatActivity, request: UpLoadFileAction<T>.() -> Unit, params: HashMap<String, String>?, fileData: UpLoadFileBean?) =
+        activity.upLoadFile(request, params, fileData)
 
     fun <T> AppCompatActivity.upLoadFile(
         block: UpLoadFileAction<T>.() -> Unit,
@@ -275,14 +286,14 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showToast(msg: String) {
         // ToastUtils is initialised lazily with the application context on first use.
         if (!ToastUtils.isInitialized()) {
-            ToastUtils.init(JieApplication.getApplication())
+            ToastUtils.init(JieApplication.application)
         }
         ToastUtils.show(msg)
     }
 
     fun showToast(msg: Int) {
         if (!ToastUtils.isInitialized()) {
-            ToastUtils.init(JieApplication.getApplication())
+            ToastUtils.init(JieApplication.application)
         }
         ToastUtils.show(msg)
     }

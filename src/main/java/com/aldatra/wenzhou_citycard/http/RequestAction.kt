@@ -8,7 +8,7 @@ import com.aldatra.jingzhou.citycard.base.BaseResp
  * stay null, and calling a setter twice replaces the earlier block.
  */
 class RequestAction<T> {
-    var request: (suspend () -> BaseResp)? = null
+    var request: (suspend () -> BaseResp?)? = null
         private set
     var success: ((netData: JSONObject) -> Unit)? = null
         private set
@@ -24,7 +24,7 @@ class RequestAction<T> {
         private set
     var requestPasc : (suspend () -> JSONObject)? = null
         private set
-    fun request(block: suspend () -> BaseResp) {
+    fun request(block: suspend () -> BaseResp?) {
         this.request = block
     }
 

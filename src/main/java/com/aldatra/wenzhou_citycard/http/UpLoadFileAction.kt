@@ -12,10 +12,10 @@ class UpLoadFileAction<T> {
     /**
      * This must be set through request() before it is read, or lateinit throws.
      */
-    lateinit var request: suspend () -> BaseResp
+    lateinit var request: suspend () -> BaseResp?
         private set
 
-    fun request(block: suspend () -> BaseResp) {
+    fun request(block: suspend () -> BaseResp?) {
         this.request = block
     }
 

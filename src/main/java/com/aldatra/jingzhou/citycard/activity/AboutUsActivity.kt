@@ -32,7 +32,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.commonHead.title.text = "关于我们"
+        binding.commonHead.tvTitle.text = "关于我们"
     }
 
     // Developer mode is enabled after 20 taps within 30 seconds of the first tap

@@ -29,7 +29,7 @@ class AccountDeleteActivity : BaseActivity(), AccountCloseDialog.OnAccountCloseD
     }
 
     override fun initView() {
-        binding.commonHead.titleText.setText("账户注销")
+        binding.commonHead.tvTitle.setText("账户注销")
         binding.deleteButton.setOnClickListener {
             dialog = AccountCloseDialog(this)
             dialog.show()
@@ -98,7 +98,7 @@ class AccountDeleteActivity : BaseActivity(), AccountCloseDialog.OnAccountCloseD
                 // Other screens listening for this flag close, and this page then finishes itself.
                 EventBus.getDefault().post(
                     EventBusBean(
-                        eventBusFlag = "page_close_setting"
+                        tag = "page_close_setting"
                     )
                 )
                 this@AccountDeleteActivity.finish()

@@ -72,7 +72,7 @@ class AccountSafeActivity : BaseActivity(), View.OnClickListener {
                     // Only the first entry whose servicetype is "0002" decides; the loop stops
                     // there. An empty or missing list keeps the default "not opened" message and
                     // shows the dialog.
-                    for (index in 0 until serviceList?.size) {
+                    for (index in 0 until serviceList.size) {
                         val jsQueryServiceObj = serviceList.getJSONObject(index)
                         if ("0002" == jsQueryServiceObj.getString("servicetype")) {
                             // "I" marks a ride-code account that is being cancelled, so opening
@@ -118,7 +118,7 @@ class AccountSafeActivity : BaseActivity(), View.OnClickListener {
                 var msg = ""
                 val serviceList = it?.getJSONArray("servicelist")
                 if (serviceList != null && serviceList.size > 0) {
-                    for (index in 0 until serviceList?.size) {
+                    for (index in 0 until serviceList.size) {
                         val jsQueryServiceObj = serviceList.getJSONObject(index)
                         // Any "0002" entry sets serviceopen, whatever its state. Only the dialog
                         // text differs between "I" and the other states.

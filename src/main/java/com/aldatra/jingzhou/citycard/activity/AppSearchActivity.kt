@@ -74,7 +74,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
                     gotoLogin(this@AppSearchActivity, data.skiptype, data.skipaddress, data.buttonname, "N", data.ifcert)
                     return
                 }
-                if ("Y" == data.ifcert && !SpUtils.isCert) {
+                if ("Y" == data.ifcert && !SpUtils.isCert()) {
                     ServiceProtocol.showCertDialog(this@AppSearchActivity)
                     return
                 }
@@ -114,7 +114,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        binding.commonHead.titleText.text = "搜索"
+        binding.commonHead.tvTitle.text = "搜索"
         historyAdapter = SearchHistoryAdapter()
         val layoutManager = FlexboxLayoutManager(this)
         binding.historyRecycler.setLayoutManager(layoutManager)
@@ -264,7 +264,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
                 // showing.
                 binding.historyLayout.visibility = View.GONE
                 val type: Type = object : TypeToken<List<LifeNewsBean?>?>() {}.type
-                val list = Gson().fromJson<List<LifeNewsBean?>>(array.toString(), type)
+                val list = Gson().fromJson<List<LifeNewsBean>>(array.toString(), type)
                 lifeNewsAdapter.setList(list)
                 // The query is stored only when this request returns at least one item, so
                 // searches with no results never enter the history.

@@ -42,10 +42,10 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
     //初始化视图
     override fun initView() {
         binding.commonHead.tvTitle.text = "修改密码"
-        binding.ivOpen1.setOnClickListener(this)
-        binding.ivOpen2.setOnClickListener(this)
-        binding.ivOpen3.setOnClickListener(this)
-        binding.btnSubmit.setOnClickListener(this)
+        binding.open1Icon.setOnClickListener(this)
+        binding.open2Icon.setOnClickListener(this)
+        binding.open3Icon.setOnClickListener(this)
+        binding.submitButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -53,13 +53,13 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_open1 -> {
                 isShowPass1 = !isShowPass1
                 if (isShowPass1) {
-                    binding.ivOpen1.setImageResource(R.mipmap.ic_pass_open)
+                    binding.open1Icon.setImageResource(R.mipmap.ic_pass_open)
                     // HideReturnsTransformationMethod shows the characters as typed;
                     // PasswordTransformationMethod masks them again.
                     binding.pass1Edit.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                 } else {
-                    binding.ivOpen1.setImageResource(R.mipmap.ic_pass_unopen)
+                    binding.open1Icon.setImageResource(R.mipmap.ic_pass_unopen)
                     binding.pass1Edit.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 }
@@ -67,11 +67,11 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_open2 -> {
                 isShowPass2 = !isShowPass2
                 if (isShowPass2) {
-                    binding.ivOpen2.setImageResource(R.mipmap.ic_pass_open)
+                    binding.open2Icon.setImageResource(R.mipmap.ic_pass_open)
                     binding.pass2Edit.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                 } else {
-                    binding.ivOpen2.setImageResource(R.mipmap.ic_pass_unopen)
+                    binding.open2Icon.setImageResource(R.mipmap.ic_pass_unopen)
                     binding.pass2Edit.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 }
@@ -79,11 +79,11 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_open3 -> {
                 isShowPass3 = !isShowPass3
                 if (isShowPass3) {
-                    binding.ivOpen3.setImageResource(R.mipmap.ic_pass_open)
+                    binding.open3Icon.setImageResource(R.mipmap.ic_pass_open)
                     binding.pass3Edit.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                 } else {
-                    binding.ivOpen3.setImageResource(R.mipmap.ic_pass_unopen)
+                    binding.open3Icon.setImageResource(R.mipmap.ic_pass_unopen)
                     binding.pass3Edit.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 }

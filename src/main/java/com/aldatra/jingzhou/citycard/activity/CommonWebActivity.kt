@@ -186,8 +186,6 @@ class CommonWebActivity:  AppCompatActivity(){
             //开启DOM storage API 功能
             binding.webView.settings.domStorageEnabled = true
 
-
-            binding.webView.settings.setAppCacheEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
@@ -385,9 +383,9 @@ class CommonWebActivity:  AppCompatActivity(){
     }
 
     public fun initView(){
-        binding.commonHead.tvRight.visibility= View.VISIBLE
-        binding.commonHead.tvRight.text ="关闭"
-        binding.commonHead.tvRight.setOnClickListener {
+        binding.commonHead.tvRightTitle.visibility= View.VISIBLE
+        binding.commonHead.tvRightTitle.text ="关闭"
+        binding.commonHead.tvRightTitle.setOnClickListener {
             finish()
         }
     }

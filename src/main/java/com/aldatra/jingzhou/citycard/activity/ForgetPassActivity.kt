@@ -26,7 +26,7 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        binding.commonHead.tvTitle.text = "忘记密码"
+        binding.commomHead.tvTitle.text = "忘记密码"
         binding.editPhone.setFormatType(0)
         binding.tvGetCode.setOnClickListener(this)
         binding.btnNext.setOnClickListener(this)
@@ -68,8 +68,8 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
                     showToast("请输入正确的手机号")
                     return
                 }
-                // The button stays unclickable while the countdown runs; onFinish makes it
-                // clickable again.
+                // The button stays unclickable while the countdown runs; onFinish or a failed
+                // request makes it clickable again.
                 binding.tvGetCode.isClickable = false
                 showLoading()
                 queryMemberInfoWithPhoneNum(binding.editPhone.originalText.toString())
@@ -129,6 +129,7 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
                 requestAuthCode()
             }
             error {
+                binding.tvGetCode.isClickable = true
                 hideLoading()
                 showToast(it)
             }
@@ -152,6 +153,7 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
                 countDownTimer.start()
             }
             error {
+                binding.tvGetCode.isClickable = true
                 showToast(it)
             }
             finish {

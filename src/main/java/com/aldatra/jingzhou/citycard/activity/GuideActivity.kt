@@ -65,8 +65,8 @@ class GuideActivity : BaseActivity(), View.OnClickListener {
             views[size - 1].setOnClickListener { enterMainActivity() }
         }
         guideAdapter = GuideViewPagerAdapter(views)
-        binding.guidePager.adapter = guideAdapter
-        binding.guidePager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.vpGuide.adapter = guideAdapter
+        binding.vpGuide.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -137,7 +137,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        binding.guidePager.currentItem = (position)
+        binding.vpGuide.currentItem = (position)
     }
 
 

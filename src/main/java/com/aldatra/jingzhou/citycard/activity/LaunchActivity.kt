@@ -49,7 +49,7 @@ class LaunchActivity : BaseActivity() {
 
     override fun initData() {
         // Cancelling here keeps onFinish from opening MainActivity a second time.
-        binding.countdownText.setOnClickListener {
+        binding.tvCountdown.setOnClickListener {
             if (countDownTimer != null) {
                 countDownTimer!!.cancel()
             }
@@ -72,7 +72,7 @@ class LaunchActivity : BaseActivity() {
                     // SDKs are initialised only on this path, after local_has_privacy is true.
                     JieApplication.initSDK()
                     delay(1500)
-                    val list = SpUtils.getKv().decodeParcelable("limit_show_ad", JYAdHoldBeanList::class.java)
+                    val list = SpUtils.kv.decodeParcelable("limit_show_ad", JYAdHoldBeanList::class.java)
                     var isShowGDT = false
                     if (list != null) {
                         // The loop does not break, so when several entries have advslotid "0" the
@@ -145,18 +145,18 @@ class LaunchActivity : BaseActivity() {
                             val homeBannerBean = bannerList[0]
                             //加载启动页图片
                             ImageLoader.load(
-                                binding.launchImage,
+                                binding.ivLaunch,
                                 homeBannerBean.picurl,
                                 R.drawable.splash,
                                 R.drawable.splash
                             )
                             // This sets the first label before the timer's first tick arrives.
-                            binding.countdownText.text = bannertime + "秒|跳过"
-                            binding.countdownText.visibility =
+                            binding.tvCountdown.text = bannertime + "秒|跳过"
+                            binding.tvCountdown.visibility =
                                 View.VISIBLE
                             //开始读秒
                             startTimer(time)
-                            binding.launchImage.setOnClickListener(View.OnClickListener {
+                            binding.ivLaunch.setOnClickListener(View.OnClickListener {
                                 // A tap does nothing unless skipaddress is set. The timer is
                                 // stopped so onFinish cannot open MainActivity over the target
                                 // page.
@@ -191,8 +191,8 @@ class LaunchActivity : BaseActivity() {
                                 MainActivity::class.java
                             )
                     } else if ("02" == jyAdHoldBean.advsrctype) {
-                        GdtSplashManager.getInstance().init(this@LaunchActivity, MainActivity::class.java)
-                            .show(binding.splashView, "YOUR_GDT_SPLASH_POS_ID")
+                        GdtSplashManager.getInstance().setTarget(this@LaunchActivity, MainActivity::class.java)
+                            .showSplash(binding.splashView, "YOUR_GDT_SPLASH_POS_ID")
                     } else {
                         goToMainActivity();
                     }
@@ -236,7 +236,7 @@ class LaunchActivity : BaseActivity() {
             override fun onTick(l: Long) {
                 // l is the remaining milliseconds. Integer division truncates, so 1 is added to
                 // count down from the full length: l = 4200 shows 5, and l = 300 shows 1.
-                binding.countdownText.text = (l.toInt()
+                binding.tvCountdown.text = (l.toInt()
                     / 1000 + 1).toString() + "秒|跳过"
             }
 

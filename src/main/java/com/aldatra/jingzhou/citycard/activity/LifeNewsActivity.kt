@@ -81,13 +81,13 @@ class LifeNewsActivity : BaseActivity() {
         // Up to 5 tabs share the bar's width in fixed mode. Beyond that, the tabs scroll.
         if (tabsDatas.size > 5) {
             // 滑动模式
-            binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE)
+            binding.tablayout.setTabMode(TabLayout.MODE_SCROLLABLE)
         } else {
             // 固定模式
-            binding.tabLayout.setTabMode(TabLayout.MODE_FIXED)
+            binding.tablayout.setTabMode(TabLayout.MODE_FIXED)
         }
         // This runs after the adapter is set, so the tabs are built from getPageTitle.
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.tablayout.setupWithViewPager(binding.viewPager)
 
     }
 

@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         netRequest {
             request {
                 val paramsJson = JSONObject().apply {
-                    put("mobilephone", binding.phoneEdit.getOriginalText().toString())
+                    put("mobilephone", binding.editPhone.getOriginalText().toString())
 
                     if (isPassLogin) {
                         put("logintype", "00")
@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         put("logintype", "01")
                         put("authcode", authCode)
-                        put("verifycode", binding.verifyCodeEdit.getOriginalText().toString())
+                        put("verifycode", binding.editVerifyCode.getOriginalText().toString())
                     }
                     put("operationsence", "01")
                     put("deviceno", DeviceUtils.deviceId(this@LoginActivity))
@@ -310,12 +310,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     var timeLength = 60
     private val countDownTimer = object : CountDownTimer((timeLength * 1000).toLong(), 1000) {
         override fun onTick(l: Long) {
-            binding.getCodeText.setText("${l.toInt() / 1000}S后重试")
+            binding.tvGetCode.setText("${l.toInt() / 1000}S后重试")
         }
 
         override fun onFinish() {
-            binding.getCodeText.setClickable(true)
-            binding.getCodeText.setText("获取验证码")
+            binding.tvGetCode.setClickable(true)
+            binding.tvGetCode.setText("获取验证码")
         }
     }
 
@@ -327,7 +327,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             request {
                 showLoading()
                 val paramsJson = JSONObject().apply {
-                    put("mobilephone", binding.phoneEdit.getOriginalText().toString())
+                    put("mobilephone", binding.editPhone.getOriginalText().toString())
                     put("smstemplate", "01")
                 }
                 val service = RetrofitCreator.create(LoginService::class.java)
@@ -340,6 +340,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
 
             error {
+                binding.tvGetCode.setClickable(true)
                 showToast(it)
             }
 
@@ -377,18 +378,18 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun initView() {
         EventBus.getDefault().register(this)
 
-        binding.phoneEdit.setFormatType(0)
-        binding.verifyCodeEdit.setFormatType(1)
-        binding.forgetPassText.setOnClickListener(this)
-        binding.loginButton.setOnClickListener(this)
-        binding.userFileText.setOnClickListener(this)
-        binding.privacyText.setOnClickListener(this)
-        binding.loginTypeText.setOnClickListener(this)
-        binding.getCodeText.setOnClickListener(this)
-        binding.registerText.setOnClickListener(this)
-        binding.commonProblemText.setOnClickListener(this)
-        binding.wxLoginIcon.setOnClickListener(this)
-        binding.aliLoginIcon.setOnClickListener(this)
+        binding.editPhone.setFormatType(0)
+        binding.editVerifyCode.setFormatType(1)
+        binding.tvForgetPass.setOnClickListener(this)
+        binding.btnLogin.setOnClickListener(this)
+        binding.tvUserFile.setOnClickListener(this)
+        binding.tvPrivacy.setOnClickListener(this)
+        binding.tvLoginType.setOnClickListener(this)
+        binding.tvGetCode.setOnClickListener(this)
+        binding.tvRegister.setOnClickListener(this)
+        binding.tvCommonProblem.setOnClickListener(this)
+        binding.ivLoginWx.setOnClickListener(this)
+        binding.ivLoginAli.setOnClickListener(this)
 
     }
 
@@ -429,12 +430,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.btn_login -> {
-                if (!binding.checkBox.isChecked) {
+                if (!binding.checkbox.isChecked) {
                     showToast("请先阅读并同意示例公司《用户协议》及《隐私政策》")
                     return
                 }
 
-                if (StringUtils.isEmpty(binding.phoneEdit.getOriginalText().toString())) {
+                if (StringUtils.isEmpty(binding.editPhone.getOriginalText().toString())) {
                     showToast("请输入登录手机号")
                     return
                 }
@@ -447,7 +448,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     showLoading()
                     getOtp()
                 } else {
-                    if (StringUtils.isEmpty(binding.verifyCodeEdit.getOriginalText().toString())) {
+                    if (StringUtils.isEmpty(binding.editVerifyCode.getOriginalText().toString())) {
                         showToast("请输入短信验证码")
                         return
                     }
@@ -460,36 +461,36 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 isPassLogin = !isPassLogin
                 if (isPassLogin) {
                     binding.editPass.visibility = View.VISIBLE
-                    binding.verifyCodeEdit.visibility = View.GONE
-                    binding.getCodeText.visibility = View.GONE
-                    binding.passTitleText.text = "密码"
-                    binding.loginTypeText.text = "短信验证码登录"
+                    binding.editVerifyCode.visibility = View.GONE
+                    binding.tvGetCode.visibility = View.GONE
+                    binding.tvPassTitle.text = "密码"
+                    binding.tvLoginType.text = "短信验证码登录"
                 } else {
                     binding.editPass.visibility = View.GONE
-                    binding.verifyCodeEdit.visibility = View.VISIBLE
-                    binding.getCodeText.visibility = View.VISIBLE
-                    binding.passTitleText.text = "验证码"
-                    binding.loginTypeText.text = "账号密码登录"
+                    binding.editVerifyCode.visibility = View.VISIBLE
+                    binding.tvGetCode.visibility = View.VISIBLE
+                    binding.tvPassTitle.text = "验证码"
+                    binding.tvLoginType.text = "账号密码登录"
                 }
             }
 
             R.id.tv_get_code -> {
-                if (!binding.checkBox.isChecked) {
+                if (!binding.checkbox.isChecked) {
                     showToast("请先阅读并同意示例公司《用户协议》及《隐私政策》")
                     return
                 }
 
-                if (StringUtils.isEmpty(binding.phoneEdit.getOriginalText().toString())) {
+                if (StringUtils.isEmpty(binding.editPhone.getOriginalText().toString())) {
                     showToast("请输入手机号")
                     return
                 }
 
-                if (binding.phoneEdit.getOriginalText().length != 11) {
+                if (binding.editPhone.getOriginalText().length != 11) {
                     showToast("请输入正确的手机号")
                     return
                 }
 
-                binding.getCodeText.setClickable(false)
+                binding.tvGetCode.setClickable(false)
                 getAuthCode()//发短信
             }
 
@@ -505,7 +506,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.iv_login_wx -> {
-                if (!binding.checkBox.isChecked) {
+                if (!binding.checkbox.isChecked) {
                     showToast("请先阅读并同意示例公司《用户协议》及《隐私政策》")
                     return
                 }
@@ -513,7 +514,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.iv_login_ali -> {
-                if (!binding.checkBox.isChecked) {
+                if (!binding.checkbox.isChecked) {
                     showToast("请先阅读并同意示例公司《用户协议》及《隐私政策》")
                     return
                 }

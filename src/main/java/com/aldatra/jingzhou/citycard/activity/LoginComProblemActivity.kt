@@ -48,8 +48,8 @@ class LoginComProblemActivity : BaseActivity() , OnItemClickListener{
         override fun initView() {
             binding.commonHead.tvTitle.text = "常见问题"
             useAdapter = UseHelpAdapter()
-            binding.problemList.layoutManager = LinearLayoutManager(this)
-            binding.problemList.adapter = useAdapter
+            binding.recycleView.layoutManager = LinearLayoutManager(this)
+            binding.recycleView.adapter = useAdapter
 
             useAdapter.setOnItemClickListener(this)
         }

@@ -28,14 +28,14 @@ class LoginTypeManageActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        userBean = SpUtils.user
+        userBean = SpUtils.getUser()
         queryThirdBind()
     }
 
     override fun initView() {
-        binding.commonHead.title.text = "登录方式管理"
-        binding.cancelWxText.setOnClickListener(this)
-        binding.cancelZfbText.setOnClickListener(this)
+        binding.commomHead.tvTitle.text = "登录方式管理"
+        binding.tvCancelWx.setOnClickListener(this)
+        binding.tvCancelZfb.setOnClickListener(this)
     }
 
 
@@ -68,14 +68,14 @@ class LoginTypeManageActivity : BaseActivity(), View.OnClickListener {
         success {
             // Rows are hidden first because this also runs after an unbind, and a row whose
             // binding is gone would otherwise stay visible.
-            binding.wxLayout.visibility = View.GONE
-            binding.zfbLayout.visibility = View.GONE
+            binding.layoutWx.visibility = View.GONE
+            binding.layoutZfb.visibility = View.GONE
             binding.centerLine.visibility = View.GONE
             LogUtil.e("第三方绑定", "$it")
             val array = it?.getJSONArray("list")
             var count = 0
             if (array != null && array.size > 0) {
-                binding.emptyText.visibility = View.GONE
+                binding.tvEmpty.visibility = View.GONE
                 datalist = Gson().fromJson<java.util.ArrayList<ThirdBindBean>>(
                     array.toString(),
                     object : TypeToken<List<ThirdBindBean>>() {}.type
@@ -83,13 +83,13 @@ class LoginTypeManageActivity : BaseActivity(), View.OnClickListener {
                 for (bean in datalist) {
                     // A WeChat binding counts and shows its row only when its thirdpltapp equals
                     // this app id; other WeChat entries are neither shown nor counted.
-                    if ("01" == bean.thirdplttype && "YOUR_WECHAT_APP_ID" == bean.thirdpltapp) {
+                    if ("01" == bean.thirdplttype && "your_wechat_app_id" == bean.thirdpltapp) {
                         count++
-                        binding.wxLayout.visibility = View.VISIBLE
+                        binding.layoutWx.visibility = View.VISIBLE
                     }
                     if ("03" == bean.thirdplttype) {
                         count++
-                        binding.zfbLayout.visibility = View.VISIBLE
+                        binding.layoutZfb.visibility = View.VISIBLE
                     }
                 }
                 // The divider depends on the number of entries returned, not on how many rows were
@@ -101,15 +101,15 @@ class LoginTypeManageActivity : BaseActivity(), View.OnClickListener {
                 showToast("未查询到第三方绑定方式")
             }
             if (count > 0) {
-                binding.emptyText.visibility = View.GONE
+                binding.tvEmpty.visibility = View.GONE
             } else {
-                binding.emptyText.visibility = View.VISIBLE
+                binding.tvEmpty.visibility = View.VISIBLE
             }
         }
 
         error {
             LogUtil.e("第三方绑定error", "$it")
-            binding.emptyText.visibility = View.VISIBLE
+            binding.tvEmpty.visibility = View.VISIBLE
             showToast(it)
         }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import common.kit.toast.ToastUtils
-import common.mobile.app.base.http.HttpTool
+import com.net.http.request.core.HttpTool
 import common.mobile.app.base.util.AppConfig
 import common.mobile.app.base.util.AppUtils
 import common.mobile.app.base.util.DeviceUtils
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
         binding.viewPager.addOnPageChangeListener(this)
         binding.viewPager.setScrollAllowed(false) //禁止滑动
         binding.viewPager.offscreenPageLimit = 3 //不销毁界面
-        binding.bottomNavigation.setOnNavigationItemSelectedListener(this)
+        binding.bottomTabbar.setOnNavigationItemSelectedListener(this)
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
@@ -207,17 +207,17 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
         }
 
         override fun getCount(): Int {
-            return 5
+            return 3
         }
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     override fun onPageSelected(position: Int) {
         when (position) {
-            0 -> binding.bottomNavigation.selectedItemId = R.id.tab1
-            1 -> binding.bottomNavigation.selectedItemId = R.id.tab2
-            2 -> binding.bottomNavigation.selectedItemId = R.id.tab3
-            else -> binding.bottomNavigation.selectedItemId = R.id.tab1
+            0 -> binding.bottomTabbar.selectedItemId = R.id.tab1
+            1 -> binding.bottomTabbar.selectedItemId = R.id.tab2
+            2 -> binding.bottomTabbar.selectedItemId = R.id.tab3
+            else -> binding.bottomTabbar.selectedItemId = R.id.tab1
         }
     }
 

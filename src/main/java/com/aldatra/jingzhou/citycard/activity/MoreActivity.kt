@@ -141,7 +141,7 @@ class MoreActivity : BaseActivity(), View.OnClickListener {
                         for (i in btns.indices) {
                             val bean = btns[i]
                             if (i == 0) {
-                                val localBtns = SpUtils.getKv().decodeParcelable<HomeGroupBtnBean>(
+                                val localBtns = SpUtils.kv.decodeParcelable<HomeGroupBtnBean>(
                                     "local_home_default_btns",
                                     HomeGroupBtnBean::class.java
                                 )

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import c.i.b.d.a_2
 import c.m.a.a.a.l_2
-import c.p.a.b.b.a.f
-import c.p.a.b.b.c.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import com.alibaba.fastjson.JSONObject
 import com.bsit.wftong.http.RetrofitCreator
@@ -30,7 +30,7 @@ import com.aldatra.jingzhou.citycard.databinding.ActivityNetServiceBinding
 import com.aldatra.jingzhou.citycard.interface_.HomeService
 import com.aldatra.wenzhou_citycard.base.BaseActivity
 
-class NetServiceActivity:BaseActivity(),h_2 {
+class NetServiceActivity:BaseActivity(),OnRefreshLoadMoreListener {
     lateinit var binding:ActivityNetServiceBinding
 
     lateinit var netServiceAdapter:NetServiceAdapter
@@ -45,7 +45,7 @@ class NetServiceActivity:BaseActivity(),h_2 {
 
     override fun initView() {
         binding.commonHead.tvTitle.text="服务网点"
-        binding.refreshLayout.B(this)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
 
         netServiceAdapter= NetServiceAdapter()
 
@@ -121,7 +121,7 @@ class NetServiceActivity:BaseActivity(),h_2 {
                 // totalpage is compared as a string, so it must come back as a plain integer like
                 // "3" for the last page to match pageNum.
                 if(pageNum.toString()==totalpage){
-                    binding.refreshLayout.z(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
 
                 if(jsonArray!=null&&jsonArray.size>0){
@@ -143,20 +143,20 @@ class NetServiceActivity:BaseActivity(),h_2 {
             }
 
             finish {
-                binding.refreshLayout.o()
-                binding.refreshLayout.j()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
             }
         }
     }
 
-    override fun onLoadMore(refreshLayout: f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number is bumped before the request, so the request fetches the next page.
         pageNum ++
         isLoadMore=true
         loadService(selectArea)
     }
 
-    override fun onRefresh(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         isLoadMore=false
         // Refresh always restarts from page 1 with the current area, and the result replaces the
         // list.

@@ -59,7 +59,7 @@ class PersonInfoActivity : BaseActivity(), View.OnClickListener {
         user?.let {
             binding.apply {
                 tvEditName.text = it.nickname
-                tvMemberNo.text = it.memberno
+                tvMemberno.text = it.memberno
                 tvMobilePhone.text = s.k(it.mobilephone);
             }
         }
@@ -212,10 +212,10 @@ class PersonInfoActivity : BaseActivity(), View.OnClickListener {
             success {
                 var headpic = it?.getString("headpic")
                 if (!s.j(headpic)) {
-                    // Drops the first 22 characters, the length of a "data:image/png;base64,"
-                    // prefix, so only the payload after the comma reaches j_2.a and the cache.
+                    // Drops the "data:image/...;base64," prefix up to its comma, so only the payload
+                    // reaches j_2.a and the cache.
                     if (headpic!!.startsWith("data:image")) {
-                        headpic = headpic.substring(22);
+                        headpic = headpic.substringAfter(',');
                     }
                     headpic.let {
                         var bmp = j_2.a(headpic)
@@ -395,7 +395,7 @@ class PersonInfoActivity : BaseActivity(), View.OnClickListener {
                 }
                 request {
 
-                    RetrofitCreator.create(LoginService::class.java).uploadHeadImage(parts)
+                    RetrofitCreator.create(LoginService::class.java).uploadHeadImage(parts.toMutableList())
                 }
                 success {
                     showToast("头像更新成功")

@@ -62,7 +62,7 @@ class PersonInfoCollectActivity : BaseActivity() {
             "安全运行，风险检测与控制", devicesInfo,false)
         val infoBean4 = PersonInfoCollectBean("相册图片信息", "用户使用发布包含图片的内容",
             "使用修改头像、意见反馈等功能时", "仅访问图片内容",false)
-        val infoBean5 = PersonInfoCollectBean("登录记录", "保障账号安全，服务运行安全", "每次登录时",user?.mobilephone.maskPhone(),false)
+        val infoBean5 = PersonInfoCollectBean("登录记录", "保障账号安全，服务运行安全", "每次登录时",SpUtils.getUser()?.mobilephone.maskPhone(),false)
 
         commonInfoList.add(infoBean2)
         commonInfoList.add(infoBean3)

@@ -59,7 +59,7 @@ class QrcodeActivity : BaseActivity(), View.OnClickListener {
         // Login and serviceifopen "Y" are checked again on each tap. The user is re-read from
         // SpUtils, not taken from mUserBean, because memberServiceQuery rewrites the stored user.
         mAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-            if (!isLogin()) {
+            if (!isLogin) {
                 gotoLogin()
                 return@OnItemClickListener
             }
@@ -134,7 +134,7 @@ class QrcodeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        if (isLogin()) {
+        if (isLogin) {
             memberServiceQuery()
         } else {
             binding.layoutNotOpen.visibility= View.VISIBLE
@@ -470,7 +470,7 @@ class QrcodeActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.getId()) {
             R.id.btn_open_account -> {
-                if (!isLogin()) {
+                if (!isLogin) {
                     gotoLogin()
                     return
                 }
@@ -482,7 +482,7 @@ class QrcodeActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.layout_refresh -> {
-                if (!isLogin()) {
+                if (!isLogin) {
                     gotoLogin()
                     return
                 }
@@ -504,7 +504,7 @@ class QrcodeActivity : BaseActivity(), View.OnClickListener {
      * required before the page opens.
      */
     fun goRecharge(page: String) {
-        if (!isLogin()) {
+        if (!isLogin) {
             gotoLogin()
             return
         }

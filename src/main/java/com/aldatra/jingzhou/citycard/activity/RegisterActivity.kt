@@ -112,8 +112,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     showToast("请输入正确的手机号")
                     return
                 }
-                // This blocks repeat SMS requests. Only the timer's onFinish makes the button
-                // clickable again.
+                // This blocks repeat SMS requests. The timer's onFinish or a failed request makes
+                // the button clickable again.
                 binding.tvGetCode.isClickable = false
                 requestAuthCode()
             }
@@ -172,6 +172,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 countDownTimer.start()
             }
             error {
+                binding.tvGetCode.isClickable = true
                 showToast(it)
             }
             finish {
@@ -219,7 +220,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     hideLoading()
                     //获取用户二维码账号
                     it?.getJSONArray("servicelist")?.let {
-                        var size = it.size()
+                        var size = it.size
                         if (size > 0) {
                             for (index in 0 until size step 1) {
                                 val itemObject = it.getJSONObject(index)
@@ -335,7 +336,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         netRequest {
             request {
                 // This reads the user saved by getDeviceToken, so it must run after that save.
-                val user = SpUtils.user
+                val user = SpUtils.getUser()
                 var json = JSONObject()
                 json["memberno"] = user?.memberno
                 RetrofitCreator.create(QrcodeService::class.java).queryMemberService(RetrofitCreator.reqData(json))
@@ -344,7 +345,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             success {
                 //会员账户服务集合
                 it?.getJSONArray("servicelist")?.let {
-                    var size = it.size()
+                    var size = it.size
                     if (size > 0) {
                         for (index in 0 until size step 1) {
                             val itemObject = it.getJSONObject(index)
@@ -352,11 +353,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                             // balance refresh is posted.
                             if ("0002" == itemObject.getString("servicetype")) {
                                 //用户二维码账号
-                                val user = SpUtils.user
+                                val user = SpUtils.getUser()
                                 user?.qraccno = itemObject.getString("serviceid")
                                 user?.serviceifopen = itemObject.getString("serviceifopen")
-                                // This throws if no user was saved under SpUtils.user.
-                                SpUtils.user = user!!
+                                // This throws if no user was saved under user_bean.
+                                SpUtils.setUser(user!!)
                                 EventBus.getDefault().post(EventBusBean("tag_login_refresh_accbal"))
                                 break
                             }

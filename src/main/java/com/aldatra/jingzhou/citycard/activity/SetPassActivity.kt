@@ -292,10 +292,10 @@ class SetPassActivity : BaseActivity(), View.OnClickListener{
                 user.devicetoken = deviceToken
                 hideLoading()
                 showToast("登录成功")
+                SpUtils.put("user_bean", user)
                 // Posting "close" lets screens subscribed on EventBus close themselves after
                 // login. This activity finishes on its own just after.
                 EventBus.getDefault().post(EventBusBean("close"))
-                SpUtils.put("user_bean", user)
                 finish()
             }
             error {

@@ -77,7 +77,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         user = SpUtils.getUser()
         binding.tvMobile.text = s.k(user?.mobilephone)
-        binding.tvMemberNo.text = "会员号：${user?.memberno}"
+        binding.tvMemberno.text = "会员号：${user?.memberno}"
 
         binding.btnLoginOut.setOnClickListener(this)
         binding.tvAccountSafe.setOnClickListener(this)
@@ -343,7 +343,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 }
                 request {
                     RetrofitCreator.create(LoginService::class.java)
-                        .uploadHeadImage(this.parts)
+                        .uploadHeadImage(this.parts.toMutableList())
                 }
                 success {
                     TAG

@@ -80,6 +80,12 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    @JvmName("netRequestPlain")
+    fun Fragment.netRequest(block: RequestAction<BaseResp>.() -> Unit) = netRequest<BaseResp>(block)
+
+    @JvmName("netRequestOwner")
+    fun netRequest(owner: Fragment, block: RequestAction<BaseResp>.() -> Unit) = owner.netRequest<BaseResp>(block)
+
     /**
      * 错误类型
      */

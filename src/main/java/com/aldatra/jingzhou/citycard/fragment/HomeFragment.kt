@@ -37,8 +37,9 @@ import com.aldatra.jingzhou.citycard.bean.LifeNewsBean
 import com.aldatra.jingzhou.citycard.bean.LifeTypeBean
 import com.aldatra.jingzhou.citycard.databinding.FragmentHomeBinding
 import com.aldatra.jingzhou.citycard.view.AutoBroadcastBannerView
-import com.aldatra.wenzhou_citycard.http.RetrofitClient
-import com.aldatra.wenzhou_citycard.http.netRequest
+import com.aldatra.jingzhou.citycard.interface_.HomeService
+import com.alibaba.fastjson.JSONObject
+import com.bsit.wftong.http.RetrofitCreator
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
@@ -143,7 +144,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
             }
         }).addBannerLifecycleObserver(this)//添加生命周期观察者
             .setLoopTime(5000)
-            .setBannerRound(ScreenUtils.dp2px(requireContext(), 6f))
+            .setBannerRound(ScreenUtils.dp2px(requireContext(), 6f).toFloat())
             .setIndicator(CircleIndicator(requireContext()))
             .setOnBannerListener(object : OnBannerListener<HomeBannerBean> {
                 override fun OnBannerClick(data: HomeBannerBean?, position: Int) {
@@ -197,6 +198,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
 
     //设置头部轮播图
     fun initHeadBanner(list: List<HomeBannerBean>) {
+        newHeadBannerList = list as ArrayList<HomeBannerBean>
         binding.youthBanner.setAdapter(object :
             BannerImageAdapter<HomeBannerBean>(list) {
             override fun onBindView(
@@ -409,7 +411,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
      */
     fun addBannerShowcn(banner: HomeBannerBean) {
         netRequest<BaseResp> {
-            request { RetrofitClient.apiService.addBannerShowcn(banner.skipaddress) }
+            request { RetrofitCreator.create(HomeService::class.java).addAdvertiseEvent(RetrofitCreator.reqData(JSONObject().apply { put("skipaddress", banner.skipaddress) }, "appops/advertise/reqEvent/V1")) }
         }
     }
 
@@ -423,11 +425,11 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
                 skipAddressList.add(bean.skipaddress!!)
             }
         }
-        // The banner is drawn only after exChangeBanner succeeds. A list without "06" banners
+        // The banner is drawn only after the advertise query succeeds. A list without "06" banners
         // skips the request and is drawn at once.
         if (skipAddressList.size > 0) {
             netRequest<BaseResp> {
-                request { RetrofitClient.apiService.exChangeBanner(skipAddressList) }
+                request { RetrofitCreator.create(HomeService::class.java).queryAdvertise(RetrofitCreator.reqData(JSONObject().apply { put("skipaddresslist", skipAddressList) }, "appops/advertise/query/V1")) }
                 success {
                     updateBannerData(list, type)
                 }
@@ -448,89 +450,41 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
 
     fun messageReadnum(memberno: String) {
         netRequest<BaseResp> {
-            request { RetrofitClient.apiService.messageReadnum(memberno) }
+            request { RetrofitCreator.create(HomeService::class.java).messageReadnum(RetrofitCreator.reqData(JSONObject().apply { put("memberno", memberno) }, "appops/message/readnum/V1")) }
         }
     }
 
     fun queryBanner(bannertype: String) {
-        netRequest<BaseResp> {
-            request { RetrofitClient.apiService.queryBanner(bannertype) }
-            success {
-                // The as? cast checks only that data is a List, because element types are erased
-                // at runtime. Any other data type yields null, and the response is ignored.
-                val list = it.data as? List<HomeBannerBean>
-                if (list != null) {
-                    exChangeCenterBanner(list, bannertype)
-                }
-            }
-        }
+        netRequest<BaseResp>(QueryBannerAction(bannertype, this))
     }
 
     fun queryBroadcast(broadcasttype: String) {
-        netRequest<BaseResp> {
-            request { RetrofitClient.apiService.queryBroadcast(broadcasttype) }
-            success {
-                val list = it.data as? List<HomeBroadcastBean>
-                if (list != null) {
-                    // The list is replaced, not appended to, on each response.
-                    broadcastList.clear()
-                    broadcastList.addAll(list)
-                    initBroadcast(list)
-                }
-            }
-        }
+        netRequest<BaseResp>(QueryBroadcastAction(broadcasttype, this))
     }
 
     fun queryHomeBtn(grouptype: String) {
         netRequest<BaseResp> {
-            request { RetrofitClient.apiService.queryHomeBtn(grouptype) }
-            success {
-                val list = it.data as? List<HomeGroupBtnBean>
-                if (list != null) {
-                    initGroupBtn(list)
-                }
-            }
+            request { queryHomeBtnRequest(grouptype) }
+            success(QueryHomeBtnSuccess(grouptype, this@HomeFragment))
         }
     }
 
     fun queryNews(selectType: String) {
-        netRequest<BaseResp> {
-            request { RetrofitClient.apiService.queryNews(selectType) }
-            success {
-                val list = it.data as? List<LifeNewsBean>
-                if (list != null) {
-                    // The list is replaced, not appended to, so repeated queries do not duplicate
-                    // news items.
-                    newsList.clear()
-                    newsList.addAll(list)
-                    newsAdapter?.setList(newsList)
-                }
-            }
-        }
+        netRequest<BaseResp>(NewsRequestBlock(selectType, this))
     }
 
     fun queryNewsType() {
         netRequest<BaseResp> {
-            request { RetrofitClient.apiService.queryNewsType() }
-            success {
-                val list = it.data as? List<LifeTypeBean>
-                if (list != null) {
-                    initViewPagers(list)
-                }
-            }
-            error { }
+            request { queryNewsTypeRequest() }
+            success(NewsTypeSuccess(this@HomeFragment))
+            error(NewsTypeReporter)
         }
     }
 
     fun queryTopBtn() {
         netRequest<BaseResp> {
-            request { RetrofitClient.apiService.queryTopBtn() }
-            success {
-                val list = it.data as? List<HomeBtnBean>
-                if (list != null) {
-                    initTopBtn(list)
-                }
-            }
+            request { queryTopBtnRequest() }
+            success(TopBtnSuccess(this@HomeFragment))
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.p.a.b.b.a.f
-import c.p.a.b.b.c.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.alibaba.fastjson.JSONObject
 import com.bsit.wftong.http.RetrofitCreator
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,7 +21,7 @@ import com.aldatra.jingzhou.citycard.bean.LifeNewsBean
 import com.aldatra.jingzhou.citycard.databinding.FragmentNewsListBinding
 import com.aldatra.jingzhou.citycard.interface_.LifeService
 
-class NewsListFragment :BaseFragment(), OnItemClickListener, h_2 {
+class NewsListFragment :BaseFragment(), OnItemClickListener, OnRefreshLoadMoreListener {
 
     var newsAdapter:LifeNewsAdapter ? = null
     lateinit var binding:FragmentNewsListBinding
@@ -56,7 +56,7 @@ class NewsListFragment :BaseFragment(), OnItemClickListener, h_2 {
         binding.lifeRecycle.layoutManager = LinearLayoutManager(requireContext())
         binding.lifeRecycle.adapter = newsAdapter
         newsAdapter?.setOnItemClickListener(this)
-        binding.refreshLayout.B(this)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         newsAdapter?.setEmptyView(R.layout.empty_view)
     }
 
@@ -77,14 +77,14 @@ class NewsListFragment :BaseFragment(), OnItemClickListener, h_2 {
         }
     }
 
-    override fun onLoadMore(refreshLayout: f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         isLoadMore = true
         // The page number advances before the request, so queryNews asks for the next page.
         currentPage++
         queryNews()
     }
 
-    override fun onRefresh(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         isLoadMore = false
         // A refresh restarts at page 1 and switches the next result from append to replace.
         currentPage = 1
@@ -114,13 +114,13 @@ class NewsListFragment :BaseFragment(), OnItemClickListener, h_2 {
                         // Load-more appends the new page, and setList below shows the combined
                         // rows.
                         newsList.addAll(mResultList)
-                        binding.refreshLayout.j()
+                        binding.refreshLayout.finishLoadMore()
                     }
                     else{
                         // A refresh replaces the list with the new page instead of appending, so
                         // rows from earlier pages are dropped.
                         newsList = mResultList as ArrayList<LifeNewsBean>
-                        binding.refreshLayout.o()
+                        binding.refreshLayout.finishRefresh()
                     }
                     newsAdapter?.setList(newsList)
                 }else{
@@ -130,8 +130,8 @@ class NewsListFragment :BaseFragment(), OnItemClickListener, h_2 {
                         newsList.clear()
                         newsAdapter?.setList(newsList)
                     }
-                    binding.refreshLayout.j()
-                    binding.refreshLayout.o()
+                    binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
         }

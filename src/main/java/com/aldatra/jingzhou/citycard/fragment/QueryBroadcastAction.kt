@@ -27,16 +27,16 @@ class QueryBroadcastAction(val broadcastType:String,private val fragment: HomeFr
         request.success { it?.getJSONArray("broadcastlist").run {
             // Other broadcast types are ignored.
             if ("00"==broadcastType){
-                // A missing or empty list hides binding.d, but the cached "home_broadcast" value
+                // A missing or empty list hides layoutBroadcast, but the cached "home_broadcast" value
                 // is not cleared.
                 if (this != null && this.size > 0) {
                     SpUtils.put("home_broadcast",this.toString())
-                    fragment.binding.d.visibility = View.VISIBLE
+                    fragment.binding.layoutBroadcast.visibility = View.VISIBLE
                     // broadcastList is replaced, not appended to, before initBroadcast reads it.
                     fragment.broadcastList = Gson().fromJson(this.toString(), object : TypeToken<List<HomeBroadcastBean>>() {}.type)
                     fragment.initBroadcast(fragment.broadcastList)
                 }else {
-                    fragment.binding.d.visibility = View.GONE
+                    fragment.binding.layoutBroadcast.visibility = View.GONE
                 }
             }
         } }

@@ -10,7 +10,7 @@ import c.m.a.a.a.i_2
 /**
  * Suspends until the button request returns, and the caller gets the raw BaseResp.
  */
-suspend fun HomeFragment.queryHomeBtnRequest(groupType:String) :BaseResp{
+suspend fun HomeFragment.queryHomeBtnRequest(groupType:String) :BaseResp?{
     return JSONObject().apply {
         put("appsystype", "00")
         put("appversionno", i_2.b(context))

@@ -5,7 +5,7 @@ import com.bsit.wftong.http.RetrofitCreator
 import com.aldatra.jingzhou.citycard.base.BaseResp
 import com.aldatra.jingzhou.citycard.interface_.LifeService
 
-suspend fun HomeFragment.queryNewsRequest(selectType:String): BaseResp {
+suspend fun HomeFragment.queryNewsRequest(selectType:String): BaseResp? {
     return JSONObject().apply {
         put("newstype", selectType)
         // Always asks for page 1 with 5 items, and both numbers are sent as strings.

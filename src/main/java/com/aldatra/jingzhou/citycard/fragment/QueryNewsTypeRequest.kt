@@ -8,7 +8,7 @@ import com.aldatra.jingzhou.citycard.interface_.LifeService
 /**
  *  获取新闻关注分类
  */
-suspend fun queryNewsTypeRequest(): BaseResp {
+suspend fun queryNewsTypeRequest(): BaseResp? {
     val param = JSONObject().apply {
         put("grouptype", "03")
     }

@@ -8,7 +8,7 @@ import com.aldatra.jingzhou.citycard.interface_.HomeService
 /**
  * 获取首页顶部按钮
  */
-suspend fun queryTopBtnRequest(): BaseResp {
+suspend fun queryTopBtnRequest(): BaseResp? {
     val param = JSONObject().apply {
         put("appsystype","00")
     }

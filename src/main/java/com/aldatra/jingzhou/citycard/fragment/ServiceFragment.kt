@@ -54,9 +54,9 @@ class ServiceFragment : BaseFragment(), OnItemClickListener {
                 val array = it?.getJSONArray("list")
                 if (array != null && array.size > 0) {
                     val list =
-                        Gson().fromJson<ArrayList<UserQuestionBean?>?>(
+                        Gson().fromJson<List<UserQuestionBean>>(
                             array.toString(),
-                            object : TypeToken<List<UserQuestionBean?>?>() {
+                            object : TypeToken<List<UserQuestionBean>>() {
                             }.type
                         )
                     // The list is replaced only when the response has a non-empty "list". A

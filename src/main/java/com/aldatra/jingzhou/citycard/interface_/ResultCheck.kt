@@ -17,8 +17,8 @@ interface ResultCheck {
     }
 
     // Decodes the encrypted payload and parses it as JSON
-    fun getData(dataenc: String): JSONObject? {
-        return JSON.parseObject(CommonUtil.decrypt(dataenc))
+    fun getData(dataenc: String): JSONObject {
+        return JSON.parseObject(CommonUtil.decrypt(dataenc)) ?: JSONObject()
     }
 
 }

@@ -35,8 +35,8 @@ class BaiduFaceActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.commonHead.title.text = "人像比对"
-        binding.commonHead.back.visibility = View.VISIBLE
+        binding.commonHead.tvTitle.text = "人像比对"
+        binding.commonHead.ivBack.visibility = View.VISIBLE
 
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {

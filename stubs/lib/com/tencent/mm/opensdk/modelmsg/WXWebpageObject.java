@@ -1,0 +1,12 @@
+// Stand-in for the WeChat OpenSDK web-page share object.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+
+    public WXWebpageObject() { }
+
+    public WXWebpageObject(String url) { webpageUrl = url; }
+
+    @Override public int type() { return 5; }
+}
