@@ -304,8 +304,15 @@ public class DeviceSession {
         throw new IllegalArgumentException("no visible view " + key);
     }
 
+    /** A ViewPager page that is not the one on screen. */
+    private static boolean offPage(View v) {
+        if (!(v.getParent() instanceof ViewPager)) return false;
+        ViewPager p = (ViewPager) v.getParent();
+        return v.getRight() <= p.getScrollX() || v.getLeft() >= p.getScrollX() + p.getWidth();
+    }
+
     private View find(View v, String key) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || offPage(v)) return null;
         if (key.equals(idName(v))) return v;
         if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
@@ -462,7 +469,7 @@ public class DeviceSession {
     }
 
     private void dump(View v, String indent) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || offPage(v)) return;
         String id = idName(v);
         CharSequence text = null;
         String extra = "";
