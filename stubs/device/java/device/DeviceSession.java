@@ -452,9 +452,9 @@ public class DeviceSession {
 
     private static CharSequence shadowOfToastText(Toast toast) {
         try {
-            java.lang.reflect.Method m = org.robolectric.shadows.ShadowToast.class.getDeclaredMethod("getText");
-            m.setAccessible(true);
-            return (CharSequence) m.invoke(shadowOf(toast));
+            java.lang.reflect.Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
+            f.setAccessible(true);
+            return (CharSequence) f.get(shadowOf(toast));
         } catch (ReflectiveOperationException e) {
             return "?";
         }

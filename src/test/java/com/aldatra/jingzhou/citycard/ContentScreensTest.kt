@@ -1,0 +1,174 @@
+package com.aldatra.jingzhou.citycard
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
+import com.aldatra.jingzhou.citycard.TestSupport.run
+import com.aldatra.jingzhou.citycard.TestSupport.waitUntil
+import com.aldatra.jingzhou.citycard.Utils.SpUtils
+import com.aldatra.jingzhou.citycard.activity.AppSearchActivity
+import com.aldatra.jingzhou.citycard.activity.LifeNewsActivity
+import com.aldatra.jingzhou.citycard.activity.LoginActivity
+import com.aldatra.jingzhou.citycard.activity.MoreActivity
+import com.aldatra.jingzhou.citycard.activity.NetServiceActivity
+import com.aldatra.jingzhou.citycard.activity.NetServiceDetailsActivity
+import com.aldatra.jingzhou.citycard.activity.NewsHtmlActivity
+import com.aldatra.jingzhou.citycard.activity.TravelNewsActivity
+import com.aldatra.jingzhou.citycard.bean.GroupBtnBean
+import com.aldatra.jingzhou.citycard.bean.HomeGroupBtnBean
+import com.aldatra.jingzhou.citycard.bean.NetTotalBean
+import com.aldatra.jingzhou.citycard.bean.SearchKeyBean
+import com.aldatra.jingzhou.citycard.fragment.NewsListFragment
+import com.bsit.wftong.http.RetrofitCreator
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class ContentScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = TestSupport.startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun tap(list: RecyclerView, n: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+    }
+
+    private fun started(activity: android.app.Activity) = shadowOf(activity).nextStartedActivity.component!!.className
+
+    private fun buttons(v: View): List<Button> = when (v) {
+        is Button -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun travelNewsLoadsTheNextPageBelowTheFirst() {
+        val travel = Robolectric.buildActivity(TravelNewsActivity::class.java).setup().get()
+        val news = travel.newsAdapter!!
+        waitUntil { news.data.size == 10 }
+        assertTrue(news.data.all { it.newstype == "06" })
+        tap(travel.binding.lifeRecycle, 0)
+        val opened = shadowOf(travel).nextStartedActivity
+        assertEquals(NewsHtmlActivity::class.java.name, opened.component!!.className)
+        assertEquals(news.data[0].skipaddress, opened.getStringExtra("id"))
+
+        val firstPage = news.data.map { it.id }
+        assertTrue(travel.binding.refreshLayout.autoLoadMore())
+        waitUntil { news.data.size == 12 }
+        assertEquals(firstPage + listOf("n018", "n019"), news.data.map { it.id })
+    }
+
+    @Test
+    fun lifeNewsHasATabPerServerTypeAndFallsBackToTheCachedTypes() {
+        val life = Robolectric.buildActivity(LifeNewsActivity::class.java).setup().get()
+        waitUntil { life.binding.tablayout.tabCount == 3 }
+        assertEquals(listOf("通知公告", "便民资讯", "出行资讯"), (0 until 3).map { life.binding.tablayout.getTabAt(it)!!.text.toString() })
+        assertEquals(4, JSON.parseArray(SpUtils.getString("life_news_type")).size) // kept as sent, "99" too
+        val tab = life.supportFragmentManager.fragments.filterIsInstance<NewsListFragment>().single { it.selectType == "01" }
+        waitUntil { tab.newsAdapter!!.data.size == 4 }
+        assertTrue(tab.newsAdapter!!.data.all { it.newstype == "01" })
+
+        // no server: the cached types still give the tabs, "99" left out again
+        System.setProperty(RetrofitCreator.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        val offline = Robolectric.buildActivity(LifeNewsActivity::class.java).setup().get()
+        waitUntil { offline.binding.tablayout.tabCount == 3 }
+    }
+
+    @Test
+    fun searchFindsButtonsAndNewsKeepsTheKeyAndRoutesTaps() {
+        val search = Robolectric.buildActivity(AppSearchActivity::class.java).setup().get()
+        search.binding.searchEdit.setText("公交")
+        search.binding.searchStartText.performClick()
+        waitUntil { search.searchTextAdapter.data.isNotEmpty() && search.lifeNewsAdapter.data.isNotEmpty() }
+        assertEquals(listOf("乘车码", "公交查询"), search.searchTextAdapter.data.map { it.buttonname })
+        assertTrue(search.lifeNewsAdapter.data.all { it.title!!.contains("公交") })
+        assertEquals(listOf("公交"), SpUtils.getParcelable<SearchKeyBean>("local_search_key")!!.keys)
+
+        tap(search.binding.searchBtnsRecycler, 0) // 乘车码 needs a signed-in member
+        assertEquals(LoginActivity::class.java.name, started(search))
+        tap(search.binding.searchNewsRecycler, 0)
+        assertEquals(NewsHtmlActivity::class.java.name, started(search))
+    }
+
+    @Test
+    fun historyChipFillsTheBoxFruitlessSearchIsNotKeptAndTheBinClearsAfterConfirm() {
+        SpUtils.put("local_search_key", SearchKeyBean(arrayListOf("网点")))
+        val search = Robolectric.buildActivity(AppSearchActivity::class.java).setup().get()
+        assertEquals(View.GONE, search.binding.emptyText.visibility)
+        tap(search.binding.historyRecycler, 0)
+        assertEquals("网点", search.binding.searchEdit.text.toString())
+
+        search.binding.searchEdit.setText("无此内容")
+        search.binding.searchStartText.performClick()
+        waitUntil { search.binding.historyLayout.visibility == View.GONE }
+        run(300)
+        assertEquals(listOf("网点"), SpUtils.getParcelable<SearchKeyBean>("local_search_key")!!.keys)
+
+        search.binding.deleteIcon.performClick()
+        buttons(ShadowDialog.getLatestDialog().window!!.decorView).last().performClick()
+        assertNull(SpUtils.getParcelable<SearchKeyBean>("local_search_key"))
+        assertEquals(0, search.historyAdapter.data.size)
+        assertEquals(View.VISIBLE, search.binding.emptyText.visibility)
+    }
+
+    @Test
+    fun serviceNetworkPagesToTheEndAndOpensAPointsDetails() {
+        val net = Robolectric.buildActivity(NetServiceActivity::class.java).setup().get()
+        waitUntil { net.netServiceAdapter.data.size == 10 && net.totalAreaList.size == 4 }
+        assertEquals(NetTotalBean("全部", "12"), net.totalAreaList[0])
+        tap(net.binding.recycleView, 0)
+        val intent = shadowOf(net).nextStartedActivity
+        assertEquals(NetServiceDetailsActivity::class.java.name, intent.component!!.className)
+        val point = net.netServiceAdapter.data[0]
+        val details = Robolectric.buildActivity(NetServiceDetailsActivity::class.java, intent).setup().get()
+        assertEquals(
+            listOf(point.networkname, point.networkaddr, point.networktel, point.networktime, point.screendesc),
+            with(details.binding) { listOf(tvName, tvAddress, tvPhone, tvTime, tvScreen).map { it.text.toString() } }
+        )
+
+        assertTrue(net.binding.refreshLayout.autoLoadMore())
+        waitUntil { net.netServiceAdapter.data.size == 12 && net.binding.refreshLayout.state == RefreshState.None }
+        assertFalse(net.binding.refreshLayout.autoLoadMore()) // the last page turned load-more off
+    }
+
+    @Test
+    fun moreServicesRouteTapsAndAStoredButtonSetWins() {
+        val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
+        waitUntil { more.defaultAdapter.data.size == 11 }
+        tap(more.binding.defaultRecycleView, 0) // 乘车码: login first
+        assertEquals(LoginActivity::class.java.name, started(more))
+        tap(more.binding.defaultRecycleView, 1) // 网点查询
+        assertEquals(NetServiceActivity::class.java.name, started(more))
+
+        val mine = GroupBtnBean(null, "05", "网点查询", "b002", "00", "1", "ServiceNetwork", "N", "N", "N")
+        SpUtils.put("local_home_default_btns", HomeGroupBtnBean("g02", "1", "全部服务", arrayListOf(mine)))
+        val stored = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
+        waitUntil { stored.defaultAdapter.data.isNotEmpty() }
+        run(300)
+        assertEquals(listOf(mine), stored.defaultAdapter.data)
+    }
+}

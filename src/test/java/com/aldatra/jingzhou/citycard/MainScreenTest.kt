@@ -1,0 +1,154 @@
+package com.aldatra.jingzhou.citycard
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.aldatra.jingzhou.citycard.TestSupport.run
+import com.aldatra.jingzhou.citycard.TestSupport.waitUntil
+import com.aldatra.jingzhou.citycard.Utils.SpUtils
+import com.aldatra.jingzhou.citycard.activity.LaunchActivity
+import com.aldatra.jingzhou.citycard.activity.LoginActivity
+import com.aldatra.jingzhou.citycard.activity.MainActivity
+import com.aldatra.jingzhou.citycard.activity.NewsHtmlActivity
+import com.aldatra.jingzhou.citycard.bean.EventBusBean
+import com.aldatra.jingzhou.citycard.bean.JYAdHoldBeanList
+import com.aldatra.jingzhou.citycard.bean.UpdateEntity
+import com.aldatra.jingzhou.citycard.fragment.HomeFragment
+import gdt.splash.GdtSplashManager
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = TestSupport.startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun tabsDriveThePagerAndBackTwiceLeaves() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = main.findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(1, main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().size)
+        main.findViewById<View>(R.id.tab3).performClick()
+        assertEquals(2, pager.currentItem)
+        main.findViewById<View>(R.id.tab2).performClick()
+        assertEquals(1, pager.currentItem)
+        main.findViewById<View>(R.id.tab1).performClick()
+        assertEquals(0, pager.currentItem)
+
+        main.onBackPressed()
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+
+        // Main is brought to the front and login opens
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        EventBus.getDefault().post(EventBusBean("tag_relogin_activity"))
+        val started = generateSequence { shadowOf(main).nextStartedActivity?.component?.className }.toList()
+        assertTrue(started.containsAll(listOf(MainActivity::class.java.name, LoginActivity::class.java.name)))
+    }
+
+    @Test
+    fun newerVersionIsOfferedAndUpdateDownloadsThenStartsTheInstaller() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { main.uploadAppDialog?.isShowing == true }
+        val dialog = main.uploadAppDialog!!
+        assertEquals("1. 新增乘车码服务\n2. 优化使用体验", dialog.binding.tvUpdateContent.text.toString())
+        assertEquals(View.VISIBLE, dialog.binding.ivCancel.visibility)
+
+        dialog.binding.btnUpdate.performClick()
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val installer = shadowOf(main).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", installer.type)
+        assertTrue(installer.data.toString().endsWith(".apk"))
+        assertEquals("可点击关闭进入后台下载", ShadowToast.getTextOfLatestToast())
+
+        // a forced update hides the close button
+        main.checkUpdateResult(UpdateEntity("1.2M", "Y", "1", "00", "http://127.0.0.1/x.apk", "forced"))
+        assertEquals(View.GONE, dialog.binding.ivCancel.visibility)
+    }
+
+    @Test
+    fun splashOfTheSecondStartCountsDownToMain() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { SpUtils.kv.decodeParcelable("limit_show_ad", JYAdHoldBeanList::class.java) != null }
+        app.getSharedPreferences("wfsmk_cache_file", Context.MODE_PRIVATE).edit()
+            .putBoolean("local_has_privacy", true).putBoolean("show_guide", true).commit()
+
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        run(1500)
+        val countdown = launch.findViewById<TextView>(R.id.tv_countdown)
+        waitUntil { countdown.visibility == View.VISIBLE }
+        assertTrue(countdown.text.toString().endsWith("秒|跳过"))
+        assertTrue(shadowOf(launch).peekNextStartedActivity() == null)
+        run(3100)
+        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
+        assertTrue(launch.isFinishing)
+    }
+
+    @Test
+    fun gdtSplashWithoutAdOpensItsTarget() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GdtSplashManager.getInstance().setTarget(host, MainActivity::class.java).showSplash(FrameLayout(host), "pos")
+        run(2100)
+        assertEquals(MainActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun homeTabIsFilledFromTheServerAndRoutesClicks() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        waitUntil {
+            home.newsAdapter!!.data.size == 5 && home.binding.topBtnRecycle.adapter?.itemCount == 4 &&
+                home.binding.homeBtnRecycle.adapter?.itemCount == 9 && home.broadcastList.size == 3 &&
+                home.newHeadBannerList.size == 2 && home.newCenterBannerList.size == 2
+        }
+        assertEquals(View.VISIBLE, home.binding.layoutBroadcast.visibility)
+        assertTrue(home.newsAdapter!!.data.all { it.newstype == "06" })
+
+        val banner = home.binding.youthBanner
+        banner.stop()
+        banner.setCurrentItem(1, false) // page 1 of the endless loop is the first head banner
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(NewsHtmlActivity::class.java.name, opened.component!!.className)
+        assertEquals("h001", opened.getStringExtra("id"))
+
+        // the first group button needs login
+        home.binding.homeBtnRecycle.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
