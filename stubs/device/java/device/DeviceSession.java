@@ -86,6 +86,7 @@ public class DeviceSession {
     private Application app;
     private int toastsSeen;
     private long lastReal;
+    private boolean ended;
 
     @Test
     public void run() throws Exception {
@@ -174,7 +175,17 @@ public class DeviceSession {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        for (View root : roots()) scroll(root);
         follow();
+    }
+
+    /** Moves on scroll animations (pager pages, lists) as a drawn frame would. */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) scroll(g.getChildAt(i));
+        }
     }
 
     /** Starts the activities the app asked for, and ends those that finished. */
@@ -205,8 +216,9 @@ public class DeviceSession {
             t.controller.restart().resume();
             t.resumed = true;
         }
-        if (stack.isEmpty()) {
+        if (stack.isEmpty() && !ended) {
             say("device: the app has no activity left");
+            ended = true;
         }
     }
 
@@ -330,7 +342,7 @@ public class DeviceSession {
         View c = v;
         while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         if (c == null || !c.isClickable()) c = v;
-        if (!c.performClick()) say("(nothing happened on " + key + ")");
+        c.performClick();
     }
 
     private void item(String id, int n) {
