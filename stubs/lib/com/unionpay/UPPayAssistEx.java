@@ -16,7 +16,6 @@ import java.util.List;
 /** Hook: {@link #REQUESTS}, one line per payment started. */
 public class UPPayAssistEx {
     public static final int PLUGIN_VALID = 0;
-    public static final int PLUGIN_NOT_FOUND = -1;
     /** The request code the pay control answers the caller's onActivityResult with. */
     public static final int REQUEST_CODE = 10;
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());

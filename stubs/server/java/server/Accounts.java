@@ -1,3 +1,4 @@
+// Backend replacement (stand-in for the app's server), part of server.BackendServer: member services - the ride-code account and points.
 package server;
 
 import java.nio.charset.StandardCharsets;

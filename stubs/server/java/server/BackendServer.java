@@ -18,8 +18,8 @@
  *
  * Pay contracts: code/signpay/thirdInfo/V1 type "signing" opens a contract request whose id is
  * the WeChat pre_entrustweb_id, or the signid in the Alipay pageRedirectionData URL. The pay
- * provider's notice is POST code/signpay/notify/V1 with {"signid"} (enveloped or plain JSON);
- * opening GET /pay/sign?signid=... (the Alipay page) gives the same notice. Either marks it signed.
+ * provider's notice is POST code/signpay/notify/V1 with {"signid"} (enveloped or plain JSON),
+ * sent only by tests; it marks it signed.
  * Rides: the bus reader posts the scanned code as POST code/qrcode/ride/V1 {"qrCode", "amount"}
  * (fen; enveloped or plain JSON); a stored-value code takes the fare from the balance.
  *
@@ -212,29 +212,12 @@ public final class BackendServer {
     }
 
     private void serveGet(HttpExchange ex, String path, String base) throws IOException {
-        String query = ex.getRequestURI().getQuery();
         if (path.startsWith("img/") && content.hasImage(path.substring(4))) {
             send(ex, 200, "image/png", content.image(path.substring(4)));
         } else if (path.startsWith("download/") && content.hasDownload(path.substring(9))) {
             send(ex, 200, "application/octet-stream", content.download(path.substring(9)));
         } else if (path.startsWith("page/") && path.endsWith(".html") && content.page(path.substring(5, path.length() - 5)) != null) {
             send(ex, 200, "text/html;charset=UTF-8", content.page(path.substring(5, path.length() - 5)).getBytes(StandardCharsets.UTF_8));
-        } else if ("pay/sign".equals(path)) {
-            String signid = "";
-            for (String kv : (query == null ? "" : query).split("&")) {
-                if (kv.startsWith("signid=")) {
-                    signid = kv.substring(7);
-                }
-            }
-            String text;
-            try {
-                accounts.notifySigned(signid);
-                text = "签约成功，请返回应用";
-            } catch (ApiException e) {
-                text = e.getMessage();
-            }
-            send(ex, 200, "text/html;charset=UTF-8",
-                    ("<html><body><h3>" + text + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
         }

@@ -1,3 +1,4 @@
+// Backend replacement (stand-in for the app's server), part of server.BackendServer: the fixed content of /server/data.json, filtered and paged.
 package server;
 
 import java.awt.Color;

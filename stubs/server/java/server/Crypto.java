@@ -1,3 +1,4 @@
+// Backend replacement (stand-in for the app's server), part of server.BackendServer: the wire ciphers (SM4, SM3, hex).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -40,11 +41,6 @@ final class Crypto {
     /** SM4/ECB/NoPadding decryption of a hex cipher text under a hex key, as hex. */
     static String sm4DecryptHex(String keyHex, String dataHex) {
         return bytesToHex(sm4(false, false, hexToBytes(keyHex), hexToBytes(dataHex)));
-    }
-
-    /** SM4/ECB/NoPadding encryption of hex data under a hex key, as hex (what the app sends). */
-    static String sm4EncryptHex(String keyHex, String dataHex) {
-        return bytesToHex(sm4(true, false, hexToBytes(keyHex), hexToBytes(dataHex)));
     }
 
     static String sm3Hex(String text) {

@@ -1,3 +1,4 @@
+// Backend replacement (stand-in for the app's server), part of server.BackendServer: members, SMS codes, otp keys, device tokens, third-party accounts.
 package server;
 
 import java.nio.charset.StandardCharsets;

@@ -16,7 +16,6 @@ class ImmersionBar private constructor(private val activity: Activity) {
     fun init() = StubApp.statusBar(activity, colorRes, darkFont, fits)
 
     companion object {
-        @JvmStatic fun with(activity: Activity): ImmersionBar = ImmersionBar(activity)
         @JvmStatic fun with(activity: Activity, isOnly: Boolean): ImmersionBar = ImmersionBar(activity)
     }
 }

@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,10 +34,6 @@ public final class XXPermissions {
 
     public static XXPermissions with(Context context) {
         return new XXPermissions(context);
-    }
-
-    public static XXPermissions with(Fragment fragment) {
-        return new XXPermissions(fragment.requireActivity());
     }
 
     public XXPermissions permission(String... permissions) {

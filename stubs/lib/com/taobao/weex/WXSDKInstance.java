@@ -25,8 +25,6 @@ public class WXSDKInstance {
 
     public Context getContext() { return context; }
 
-    public Context getUIContext() { return context; }
-
     /** The module object for a registered name, made on first use; null when none is registered. */
     public WXModule getModule(String name) throws ReflectiveOperationException {
         WXModule module = modules.get(name);

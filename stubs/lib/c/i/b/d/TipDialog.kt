@@ -21,5 +21,4 @@ class TipDialog(context: Context) : StubTipDialog(context) {
     fun a(count: Int): TipDialog = apply { stubButtonCount(count) }
     fun b(vararg texts: String): TipDialog = apply { stubButtonTexts(*texts) }
     fun d(listener: () -> Unit) = stubListeners(listener)
-    fun d(left: () -> Unit, right: () -> Unit) = stubListeners(left, right)
 }

@@ -9,6 +9,5 @@ class c_2(context: Context) : StubTipDialog(context) {
     fun c(content: String?): c_2 = apply { stubMessage(content) }
     fun widthScale(scale: Float): c_2 = apply { stubWidthScale(scale) }
     fun g(style: Int): c_2 = this
-    fun d(listener: () -> Unit) = stubListeners(listener)
     fun d(left: () -> Unit, right: () -> Unit) = stubListeners(left, right)
 }

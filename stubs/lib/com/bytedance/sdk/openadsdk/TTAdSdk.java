@@ -10,11 +10,7 @@ public class TTAdSdk {
         void fail(int code, String message);
     }
 
-    private static boolean initialized;
-
-    public static void init(Context context, TTAdConfig config) { initialized = true; }
-
-    public static boolean isInitSuccess() { return initialized; }
+    public static void init(Context context, TTAdConfig config) { }
 
     public static void start(Callback callback) {
         if (callback != null) callback.success();

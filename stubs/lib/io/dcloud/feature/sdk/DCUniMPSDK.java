@@ -92,8 +92,6 @@ public class DCUniMPSDK {
         if (callBack != null) callBack.onCallBack(1, null);
     }
 
-    public boolean isInitialize() { return appContext != null; }
-
     /** The folder holding installed mini-programs as {@code <appid>.wgt} (a zip with manifest.json). */
     public String getAppBasePath(Context context) {
         File dir = context.getExternalFilesDir("unimp");
@@ -149,8 +147,6 @@ public class DCUniMPSDK {
         runningAppid = appid;
         return new StandInUniMP(appid);
     }
-
-    public IUniMP openUniMP(Context context, String appid) { return openUniMP(context, appid, null); }
 
     /** Starts an app activity from inside the mini-program's task (here: a new task of the app). */
     public void startActivityForUniMPTask(String appid, Intent intent) {

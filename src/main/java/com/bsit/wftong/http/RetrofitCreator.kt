@@ -42,8 +42,7 @@ object RetrofitCreator {
     private val retrofits = ConcurrentHashMap<String, Retrofit>()
 
     /** The base URL in force now (read on each create, so tests can point it at their server). */
-    @JvmStatic
-    fun baseUrl(): String {
+    private fun baseUrl(): String {
         val url = System.getProperty(BASE_URL_PROPERTY)
             ?: runCatching { JieApplication.application.getString(R.string.base_url) }.getOrNull()
             ?: DEFAULT_BASE_URL

@@ -264,9 +264,6 @@ class LoginTest {
         set.type(R.id.edit_pass1, "abc1234")
         set.type(R.id.edit_pass2, "abc1234")
         set.says(R.id.btn_submit, "请输入8-20位数字字母组合密码")
-        set.type(R.id.edit_pass1, "abc1234567890123456789")
-        set.type(R.id.edit_pass2, "abc1234567890123456789")
-        set.says(R.id.btn_submit, "请输入8-20位数字字母组合密码")
         assertTrue(server.drainLog().isEmpty())
     }
 

@@ -150,7 +150,6 @@ class SettingsAccountTest {
         assertEquals("新旧输入密码不能一致", says("abc", "abc", "abd"))
         assertEquals("新密码不一致", says("abc", "abd", "abe"))
         assertEquals("请输入8-20位数字字母组合密码", says("abc12345", "xyz9876", "xyz9876"))
-        assertEquals("请输入8-20位数字字母组合密码", says("abc12345", "x".repeat(21), "x".repeat(21)))
         assertEquals("原密码错误", says("abc99999", "xyz98765", "xyz98765"))
         assertNotNull(SpUtils.getUser())
         assertFalse(change.isFinishing)

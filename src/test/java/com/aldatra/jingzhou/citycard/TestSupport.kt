@@ -8,7 +8,8 @@ import com.aldatra.jingzhou.citycard.bean.UserBean
 import com.aldatra.jingzhou.citycard.interface_.LoginService
 import com.bsit.wftong.http.RetrofitCreator
 import com.google.gson.Gson
-import common.mobile.android.app.util.CryptoCore
+import com.mobile.android.app.utils.StringUtils
+import encrypt.android.app.base.CipherUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -63,7 +64,7 @@ object TestSupport {
         val memberno = data(login.login(RetrofitCreator.reqData(json(
             "mobilephone" to phone, "logintype" to "01", "operationsence" to "02", "deviceno" to "test-device",
             "authcode" to authcode, "verifycode" to smsCode(server, phone), "otpcode" to otp.getString("otpcode"),
-            "loginpasswd" to CryptoCore.encryptPassword(password, otp.getString("otp"))
+            "loginpasswd" to CipherUtils.encrypt(StringUtils.toBytes(otp.getString("otp")), StringUtils.toBytes(StringUtils.SM3Encode(password)))
         )))).getString("memberno")
         val token = data(login.getDeviceToken(RetrofitCreator.reqData(json("memberno" to memberno, "deviceno" to "test-device"))))
             .getString("devicetoken")

@@ -15,15 +15,6 @@ public final class LocalMedia {
         return path;
     }
 
-    /** The cropped file, or null when the picture was not cropped. */
-    public String getCutPath() {
-        return cutPath;
-    }
-
-    public boolean isCut() {
-        return cutPath != null;
-    }
-
     /** The local file to use: the cropped copy when there is one, else the picked file. */
     public String getSandboxPath() {
         return cutPath != null ? cutPath : path;

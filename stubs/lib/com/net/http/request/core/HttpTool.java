@@ -23,15 +23,8 @@ public class HttpTool {
 
     public static class ValidResult {
         private boolean valid;
-        private String message;
-
-        public boolean isValid() { return valid; }
 
         public void setValid(boolean valid) { this.valid = valid; }
-
-        public String getMessage() { return message; }
-
-        public void setMessage(String message) { this.message = message; }
     }
 
     public interface DownloadCallback {
@@ -46,18 +39,14 @@ public class HttpTool {
     }
 
     private static final AtomicInteger IDS = new AtomicInteger();
-    private final ResponseValidator validator;
     private final OkHttpClient client;
 
     public HttpTool(ResponseValidator validator, long connectTimeoutMs, long readTimeoutMs) {
-        this.validator = validator;
         this.client = new OkHttpClient.Builder()
                 .connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
                 .build();
     }
-
-    public ResponseValidator getValidator() { return validator; }
 
     /** Downloads url into dir/fileName on a background thread; returns the download's id. */
     public int download(String url, String dir, String fileName, DownloadCallback callback, ProgressCallback progress) {

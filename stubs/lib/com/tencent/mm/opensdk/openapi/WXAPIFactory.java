@@ -40,8 +40,6 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) { return new StandInApi(context, appId); }
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) { return createWXAPI(context, appId); }
-
     private static class StandInApi implements IWXAPI {
         private final Context context;
         private String appId;

@@ -264,7 +264,7 @@ object ServiceProtocol {
         req.userName = userName // 填小程序原始id
         req.path = path                               //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         req.miniprogramType =
-            WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 0正式版 1测试版 2体验版
+            WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE// 0正式版 1测试版 2体验版
         api.sendReq(req)
     }
 

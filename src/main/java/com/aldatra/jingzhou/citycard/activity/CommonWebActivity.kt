@@ -186,6 +186,7 @@ class CommonWebActivity:  AppCompatActivity(){
             //开启DOM storage API 功能
             binding.webView.settings.domStorageEnabled = true
 
+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }

@@ -65,7 +65,7 @@ open class ClearEditText : AppCompatEditText, View.OnFocusChangeListener {
         return super.onTouchEvent(event)
     }
 
-    fun setClearIconVisible(visible: Boolean) {
+    private fun setClearIconVisible(visible: Boolean) {
         val drawables = compoundDrawables
         setCompoundDrawables(drawables[0], drawables[1], if (visible) clearIcon else null, drawables[3])
     }

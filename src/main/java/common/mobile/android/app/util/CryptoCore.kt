@@ -41,18 +41,6 @@ object CryptoCore {
         return bytesToHex(sm4(true, false, key, data))
     }
 
-    /** The same with key and data given as hex: encrypt(otp, sm3Hex(password)). */
-    @JvmStatic
-    fun encrypt(keyHex: String, dataHex: String): String {
-        return encrypt(hexToBytes(keyHex), hexToBytes(dataHex))
-    }
-
-    /** The value of loginpasswd, oldpassword and newpassword: encrypt(otp, sm3Hex(password)). */
-    @JvmStatic
-    fun encryptPassword(password: String, otpHex: String): String {
-        return encrypt(otpHex, sm3Hex(password))
-    }
-
     /** MD5 of the UTF-8 text, as 32 hex characters. */
     @JvmStatic
     fun md5Hex(text: String): String {
@@ -78,11 +66,9 @@ object CryptoCore {
         return String(out, Charsets.UTF_8)
     }
 
-    @JvmStatic
-    fun hexToBytes(hex: String): ByteArray = Hex.decode(hex)
+    private fun hexToBytes(hex: String): ByteArray = Hex.decode(hex)
 
-    @JvmStatic
-    fun bytesToHex(bytes: ByteArray): String = Hex.toHexString(bytes)
+    private fun bytesToHex(bytes: ByteArray): String = Hex.toHexString(bytes)
 
     private fun sm4(encrypt: Boolean, pkcs7: Boolean, key: ByteArray, data: ByteArray): ByteArray {
         val cipher: BufferedBlockCipher = if (pkcs7) {

@@ -6,10 +6,8 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
-import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 
 open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -33,16 +31,6 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         return this
     }
 
-    fun setText(@IdRes viewId: Int, @StringRes strId: Int): BaseViewHolder {
-        getView<TextView>(viewId).setText(strId)
-        return this
-    }
-
-    fun setTextColor(@IdRes viewId: Int, @ColorInt color: Int): BaseViewHolder {
-        getView<TextView>(viewId).setTextColor(color)
-        return this
-    }
-
     fun setImageResource(@IdRes viewId: Int, @DrawableRes imageResId: Int): BaseViewHolder {
         getView<ImageView>(viewId).setImageResource(imageResId)
         return this
@@ -55,11 +43,6 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun setGone(@IdRes viewId: Int, isGone: Boolean): BaseViewHolder {
         getView<View>(viewId).visibility = if (isGone) View.GONE else View.VISIBLE
-        return this
-    }
-
-    fun setVisible(@IdRes viewId: Int, isVisible: Boolean): BaseViewHolder {
-        getView<View>(viewId).visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         return this
     }
 }
