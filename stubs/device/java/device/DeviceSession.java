@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -19,7 +21,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -122,6 +126,7 @@ public class DeviceSession {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "item": item(p[1], Integer.parseInt(p[2].trim())); break;
                     case "type": type(p[1], p.length > 2 ? p[2] : ""); break;
+                    case "swipe": swipe(p[1], p.length > 2 ? p[2].trim() : ""); break;
                     case "back": back(); break;
                     case "wait": settle((long) (Double.parseDouble(p[1]) * 1000)); break;
                     case "shot": shot(p[1]); break;
@@ -191,11 +196,17 @@ public class DeviceSession {
     /** Starts the activities the app asked for, and ends those that finished. */
     private void follow() {
         ShadowApplication sa = shadowOf(app);
+        // Robolectric hands the started intents back newest first: start them in the order asked.
+        List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
         ShadowActivity.IntentForResult next;
-        while ((next = sa.getNextStartedActivityForResult()) != null) {
-            Activity caller = top() == null ? null : top().activity;
-            start(next.intent, next.requestCode, caller);
-        }
+        do {
+            asked.clear();
+            while ((next = sa.getNextStartedActivityForResult()) != null) asked.add(0, next);
+            for (ShadowActivity.IntentForResult a : asked) {
+                Activity caller = top() == null ? null : top().activity;
+                start(a.intent, a.requestCode, caller);
+            }
+        } while (!asked.isEmpty());
         sa.clearNextStartedActivities();
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
@@ -300,11 +311,19 @@ public class DeviceSession {
         Entry t = top();
         if (t != null) r.add(t.activity.getWindow().getDecorView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) r.add(d.getWindow().getDecorView());
+            if (onScreen(d)) r.add(d.getWindow().getDecorView());
         }
         PopupWindow pw = shadowOf(app).getLatestPopupWindow();
         if (pw != null && pw.isShowing() && pw.getContentView() != null) r.add(pw.getContentView().getRootView());
         return r;
+    }
+
+    /** A shown dialog, unless its activity is gone: Android removes its window with the activity's. */
+    private static boolean onScreen(Dialog d) {
+        if (!d.isShowing() || d.getWindow() == null) return false;
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || !((Activity) c).isDestroyed();
     }
 
     private View find(String key) {
@@ -366,6 +385,32 @@ public class DeviceSession {
         }
     }
 
+    /** A finger drag over a view: "up" moves its content up (towards the end), "down" pulls it down. */
+    private void swipe(String id, String direction) {
+        if (!direction.equals("up") && !direction.equals("down")) throw new IllegalArgumentException("swipe <id> up|down");
+        View v = find(id);
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float from = at[1] + v.getHeight() * (direction.equals("up") ? 0.8f : 0.2f);
+        float to = at[1] + v.getHeight() * (direction.equals("up") ? 0.2f : 0.8f);
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, from);
+        int steps = 20;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            touch(root, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / steps);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x, to);
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     private void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) throw new IllegalArgumentException(id + " is no text field");
@@ -376,7 +421,7 @@ public class DeviceSession {
 
     private void back() {
         List<Dialog> shown = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (onScreen(d)) shown.add(d);
         if (!shown.isEmpty()) {
             Dialog d = shown.get(shown.size() - 1);
             d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -425,7 +470,7 @@ public class DeviceSession {
         say("== " + (t == null ? "(no activity)" : t.activity.getClass().getName()));
         if (t != null) dump(t.activity.getWindow().getDecorView(), "  ");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
+            if (onScreen(d)) {
                 say("  -- dialog " + d.getClass().getSimpleName());
                 dump(d.getWindow().getDecorView(), "    ");
             }
