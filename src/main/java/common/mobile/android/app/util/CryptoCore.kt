@@ -3,6 +3,7 @@ package common.mobile.android.app.util
 import com.aldatra.jingzhou.citycard.Constants
 import org.bouncycastle.crypto.BufferedBlockCipher
 import org.bouncycastle.crypto.DefaultBufferedBlockCipher
+import org.bouncycastle.crypto.Digest
 import org.bouncycastle.crypto.digests.MD5Digest
 import org.bouncycastle.crypto.digests.SM3Digest
 import org.bouncycastle.crypto.engines.SM4Engine
@@ -26,14 +27,7 @@ object CryptoCore {
 
     /** SM3 digest of the UTF-8 text, as 64 hex characters. */
     @JvmStatic
-    fun sm3Hex(text: String): String {
-        val input = text.toByteArray(Charsets.UTF_8)
-        val digest = SM3Digest()
-        digest.update(input, 0, input.size)
-        val out = ByteArray(digest.digestSize)
-        digest.doFinal(out, 0)
-        return bytesToHex(out)
-    }
+    fun sm3Hex(text: String): String = digestHex(SM3Digest(), text)
 
     /** SM4/ECB/NoPadding of data (a multiple of 16 bytes) under a 16-byte key, as hex. */
     @JvmStatic
@@ -43,14 +37,7 @@ object CryptoCore {
 
     /** MD5 of the UTF-8 text, as 32 hex characters. */
     @JvmStatic
-    fun md5Hex(text: String): String {
-        val input = text.toByteArray(Charsets.UTF_8)
-        val digest = MD5Digest()
-        digest.update(input, 0, input.size)
-        val out = ByteArray(digest.digestSize)
-        digest.doFinal(out, 0)
-        return bytesToHex(out)
-    }
+    fun md5Hex(text: String): String = digestHex(MD5Digest(), text)
 
     /** Envelope encryption of the text: SM4/ECB/PKCS7Padding under SERVER_DG_KEY, Base64. */
     @JvmStatic
@@ -64,6 +51,14 @@ object CryptoCore {
     fun decryptData(base64: String): String {
         val out = sm4(false, true, hexToBytes(Constants.Base.SERVER_DG_KEY), Base64.decode(base64))
         return String(out, Charsets.UTF_8)
+    }
+
+    private fun digestHex(digest: Digest, text: String): String {
+        val input = text.toByteArray(Charsets.UTF_8)
+        digest.update(input, 0, input.size)
+        val out = ByteArray(digest.digestSize)
+        digest.doFinal(out, 0)
+        return bytesToHex(out)
     }
 
     private fun hexToBytes(hex: String): ByteArray = Hex.decode(hex)
