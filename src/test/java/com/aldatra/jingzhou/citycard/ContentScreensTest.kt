@@ -24,33 +24,23 @@ import com.aldatra.jingzhou.citycard.bean.SearchKeyBean
 import com.aldatra.jingzhou.citycard.fragment.NewsListFragment
 import com.bsit.wftong.http.RetrofitCreator
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ContentScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = TestSupport.Backend()
+    private val server get() = backend.server
 
     private fun tap(list: RecyclerView, n: Int) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -22,7 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,25 +30,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
 
 /** Login, SMS login, register, forgotten password, WeChat bind and common problems against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = TestSupport.Backend()
+    private val server get() = backend.server
     private val opened = ArrayList<ActivityController<*>>()
     private var callbacks = 0
     private var callbackUser: UserBean? = null
 
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
     @After
     fun tearDown() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
     }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =

@@ -21,11 +21,10 @@ import com.aldatra.jingzhou.citycard.bean.UpdateEntity
 import com.aldatra.jingzhou.citycard.fragment.HomeFragment
 import gdt.splash.GdtSplashManager
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,21 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = TestSupport.Backend()
+    private val server get() = backend.server
 
     @Test
     fun tabsDriveThePagerAndBackTwiceLeaves() {

@@ -34,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,19 +44,19 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
 import java.util.function.Consumer
 
 /** Ride code: opening the account, the QR code and balance, low balance, and the pay types (signing, default, cancel). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RideCodeTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = TestSupport.Backend()
+    private val server get() = backend.server
     private val opened = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
-        server = TestSupport.startBackend()
         WXAPIFactory.REQUESTS.clear()
         DCUniMPSDK.OPENED_PAGES.clear()
     }
@@ -64,7 +65,6 @@ class RideCodeTest {
     fun tearDown() {
         WXAPIFactory.TEST_ONLY_SIGNED = null
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
     }
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()

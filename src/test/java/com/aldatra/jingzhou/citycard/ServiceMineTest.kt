@@ -5,29 +5,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.jingzhou.citycard.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceMineTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = TestSupport.Backend()
+    private val server get() = backend.server
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -31,7 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,13 +41,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
 import java.io.File
 
 /** Settings, account safety, password change, account closing, login methods, personal info and about. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAccountTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = TestSupport.Backend()
+    private val server get() = backend.server
     private val opened = ArrayList<ActivityController<*>>()
 
     /** Records the EventBus tags posted while registered. */
@@ -56,15 +57,9 @@ class SettingsAccountTest {
         @Subscribe fun on(bean: EventBusBean) { tags.add(bean.tag) }
     }
 
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
     @After
     fun tearDown() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
     }
 
     private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls).also { opened.add(it) }.setup().get()

@@ -12,31 +12,26 @@ import com.aldatra.jingzhou.citycard.activity.MoreActivity
 import com.aldatra.jingzhou.citycard.activity.NetServiceActivity
 import com.aldatra.jingzhou.citycard.activity.NewsHtmlActivity
 import com.aldatra.jingzhou.citycard.activity.QrcodeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class StartSkipTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = TestSupport.Backend()
+    private val server get() = backend.server
     private lateinit var host: Activity
 
     @Before
     fun setUp() {
-        server = TestSupport.startBackend()
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     private fun skip(type: String, address: String, title: String = ""): Intent {

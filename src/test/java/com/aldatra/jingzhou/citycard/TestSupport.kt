@@ -13,6 +13,7 @@ import encrypt.android.app.base.CipherUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
@@ -20,6 +21,20 @@ import java.time.Duration
 
 /** Shared steps of the tests: the backend replacement, waiting for replies, a signed-in member. */
 object TestSupport {
+
+    /** The backend replacement for one test: started (with [startBackend]) before it, stopped after. */
+    class Backend : ExternalResource() {
+        lateinit var server: BackendServer
+            private set
+
+        override fun before() {
+            server = startBackend()
+        }
+
+        override fun after() {
+            server.stop()
+        }
+    }
 
     /** Starts the backend replacement, points the app at it and clears what the app stored. */
     fun startBackend(): BackendServer {
