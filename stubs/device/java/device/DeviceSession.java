@@ -1,7 +1,7 @@
 // Device stand-in (the host's part only): starts the backend replacement, the app's Application
 // and its launcher activity from the manifest, then reads one command a line from stdin, lets the
 // app run, and prints the screen. It reaches the app only as a phone would: lifecycle, clicks,
-// keys and text. Run through Device (see stubs/device/run).
+// keys, text and the links a web page follows. Run through Device (see stubs/device/run).
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +20,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -34,12 +38,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.youth.banner.Banner;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +111,9 @@ public class DeviceSession {
         PackageInfo unionPay = new PackageInfo();
         unionPay.packageName = "com.unionpay";
         shadowOf(app.getPackageManager()).installPackage(unionPay);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         Intent launch = launcherIntent();
         say("device: backend on port " + server.port() + ", starting " + launch.getComponent().getClassName());
         start(launch, -1, null);
@@ -118,16 +127,18 @@ public class DeviceSession {
             if (line.isEmpty() || line.startsWith("#")) continue;
             say("> " + line);
             catchUp();
-            String[] p = line.split("\\s+", 3);
+            String[] p = line.split("\\s+", line.startsWith("item ") ? 4 : 3);
             try {
                 switch (p[0]) {
                     case "quit": server.stop(); return;
                     case "screen": break;
                     case "tap": tap(line.substring(4).trim()); break;
-                    case "item": item(p[1], Integer.parseInt(p[2].trim())); break;
+                    case "item": item(p[1], Integer.parseInt(p[2].trim()), p.length > 3 ? p[3].trim() : null); break;
                     case "type": type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "swipe": swipe(p[1], p.length > 2 ? p[2].trim() : ""); break;
                     case "back": back(); break;
+                    case "restart": restart(); break;
+                    case "web": web(p[1]); break;
                     case "wait": settle((long) (Double.parseDouble(p[1]) * 1000)); break;
                     case "shot": shot(p[1]); break;
                     case "mp": mp(line.substring(2).trim()); break;
@@ -283,6 +294,14 @@ public class DeviceSession {
         c.setup();
     }
 
+    /** Closing and reopening the app: its activities end, its storage and the backend stay. */
+    private void restart() {
+        for (Entry e : stack) e.activity.finish();
+        follow();
+        ended = false;
+        start(launcherIntent(), -1, null);
+    }
+
     private boolean isOwnClass(String name) {
         return name.startsWith(app.getPackageName());
     }
@@ -364,15 +383,23 @@ public class DeviceSession {
         c.performClick();
     }
 
-    private void item(String id, int n) {
+    /** Taps the n-th item of a list, pager, banner or tab bar; with a child id, that view in the n-th row. */
+    private void item(String id, int n, String child) {
         View v = find(id);
-        if (v instanceof RecyclerView) {
+        if (v instanceof Banner) {
+            Banner<?, ?> banner = (Banner<?, ?>) v;
+            // A looping banner keeps a copy of the last page before the first.
+            int at = n + (banner.getItemCount() > banner.getRealCount() ? 1 : 0);
+            banner.setCurrentItem(at, false);
+            row((RecyclerView) banner.getViewPager2().getChildAt(0), at, id).performClick();
+        } else if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
             rv.scrollToPosition(n);
             step(50);
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
-            if (h == null) throw new IllegalArgumentException("no item " + n + " in " + id);
-            h.itemView.performClick();
+            View row = row(rv, n, id);
+            View tapped = child == null ? row : find(row, child);
+            if (tapped == null) throw new IllegalArgumentException("no " + child + " in item " + n + " of " + id);
+            tapped.performClick();
         } else if (v instanceof ViewPager) {
             ((ViewPager) v).setCurrentItem(n);
         } else if (v instanceof BottomNavigationView) {
@@ -383,6 +410,13 @@ public class DeviceSession {
         } else {
             throw new IllegalArgumentException(id + " holds no items");
         }
+    }
+
+    private View row(RecyclerView rv, int n, String id) {
+        step(50);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+        if (h == null) throw new IllegalArgumentException("no item " + n + " in " + id);
+        return h.itemView;
     }
 
     /** A finger drag over a view: "up" moves its content up (towards the end), "down" pulls it down. */
@@ -432,6 +466,38 @@ public class DeviceSession {
         if (t == null) return;
         t.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         t.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The WebView on screen going to url as a page's link would: its client may take the URL over first. */
+    private void web(String url) {
+        WebView wv = webView(roots());
+        if (wv == null) throw new IllegalArgumentException("no web view on screen");
+        Uri uri = Uri.parse(url);
+        WebResourceRequest request = new WebResourceRequest() {
+            @Override public Uri getUrl() { return uri; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        WebViewClient client = shadowOf(wv).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(wv, request)) wv.loadUrl(url);
+    }
+
+    private static WebView webView(List<View> views) {
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            if (!v.isShown()) continue;
+            if (v instanceof WebView) return (WebView) v;
+            if (v instanceof ViewGroup) {
+                List<View> children = new ArrayList<>();
+                for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) children.add(((ViewGroup) v).getChildAt(k));
+                WebView found = webView(children);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A uni-mp page calling a native module: "mp <module> <method> <json>". */

@@ -12,6 +12,7 @@ import com.aldatra.jingzhou.citycard.Utils.SpUtils
 import com.aldatra.jingzhou.citycard.activity.AppSearchActivity
 import com.aldatra.jingzhou.citycard.activity.LifeNewsActivity
 import com.aldatra.jingzhou.citycard.activity.LoginActivity
+import com.aldatra.jingzhou.citycard.activity.MainActivity
 import com.aldatra.jingzhou.citycard.activity.MoreActivity
 import com.aldatra.jingzhou.citycard.activity.NetServiceActivity
 import com.aldatra.jingzhou.citycard.activity.NetServiceDetailsActivity
@@ -21,6 +22,7 @@ import com.aldatra.jingzhou.citycard.bean.GroupBtnBean
 import com.aldatra.jingzhou.citycard.bean.HomeGroupBtnBean
 import com.aldatra.jingzhou.citycard.bean.NetTotalBean
 import com.aldatra.jingzhou.citycard.bean.SearchKeyBean
+import com.aldatra.jingzhou.citycard.fragment.HomeFragment
 import com.aldatra.jingzhou.citycard.fragment.NewsListFragment
 import com.bsit.wftong.http.RetrofitCreator
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -148,7 +150,7 @@ class ContentScreensTest {
     @Test
     fun moreServicesRouteTapsAndAStoredButtonSetWins() {
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
-        waitUntil { more.defaultAdapter.data.size == 11 }
+        waitUntil { more.defaultAdapter.data.size == 12 }
         tap(more.binding.defaultRecycleView, 0) // 乘车码: login first
         assertEquals(LoginActivity::class.java.name, started(more))
         tap(more.binding.defaultRecycleView, 1) // 网点查询
@@ -160,5 +162,37 @@ class ContentScreensTest {
         waitUntil { stored.defaultAdapter.data.isNotEmpty() }
         run(300)
         assertEquals(listOf(mine), stored.defaultAdapter.data)
+    }
+
+    @Test
+    fun editedMoreServicesAreSavedForTheHomeGridAndCancelBringsTheListBack() {
+        val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
+        waitUntil { more.defaultAdapter.data.size == 12 }
+        val served = more.defaultAdapter.data.toList()
+        fun removeFirst() {
+            shadowOf(Looper.getMainLooper()).idle()
+            more.binding.defaultRecycleView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_edit).performClick()
+        }
+
+        more.binding.tvEdit.performClick()
+        assertEquals(View.GONE, more.binding.tvEdit.visibility)
+        assertEquals(View.VISIBLE, more.binding.layoutEditStatus.visibility)
+        removeFirst()
+        assertEquals(11, more.defaultAdapter.data.size)
+        more.binding.tvCancel.performClick()
+        assertEquals(served, more.defaultAdapter.data)
+        assertEquals(View.VISIBLE, more.binding.tvEdit.visibility)
+
+        more.binding.tvEdit.performClick()
+        removeFirst()
+        removeFirst()
+        more.binding.tvSave.performClick()
+        assertEquals(View.GONE, more.binding.layoutEditStatus.visibility)
+        assertEquals(served.drop(2), SpUtils.kv.decodeParcelable("local_home_default_btns", HomeGroupBtnBean::class.java)!!.buttonlist)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        waitUntil { home.binding.homeBtnRecycle.adapter?.itemCount == 10 }
+        assertEquals(served.drop(2), home.homeGroupBtnAdapter.data)
     }
 }

@@ -16,12 +16,14 @@ import com.aldatra.jingzhou.citycard.activity.AccountSafeActivity
 import com.aldatra.jingzhou.citycard.activity.ChangePassActivity
 import com.aldatra.jingzhou.citycard.activity.LoginActivity
 import com.aldatra.jingzhou.citycard.activity.LoginTypeManageActivity
+import com.aldatra.jingzhou.citycard.activity.MainActivity
 import com.aldatra.jingzhou.citycard.activity.PersonInfoActivity
 import com.aldatra.jingzhou.citycard.activity.SettingActivity
 import com.aldatra.jingzhou.citycard.bean.EventBusBean
 import com.aldatra.jingzhou.citycard.interface_.LoginService
 import com.aldatra.jingzhou.citycard.view.InputDialog
 import com.bsit.wftong.http.RetrofitCreator
+import io.dcloud.feature.sdk.DCUniMPSDK
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -255,5 +257,31 @@ class SettingsAccountTest {
         tapInDialog("确定")
         assertNull(SpUtils.getUser())
         assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun mineTabShowsTheSignStateOfTheMemberSignedInAfterALogout() {
+        val b = TestSupport.signedInMember(server, "13800000911")
+        TestSupport.signedInMember(server, "13800000910")
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).also { opened.add(it) }.setup()
+        val main = mainController.get()
+        main.tap(R.id.tab3)
+        waitUntil { main.text(R.id.tv_goto_sign) == "已签到" }
+
+        main.tap(R.id.iv_setting)
+        val setting = next(main, SettingActivity::class.java)
+        setting.tap(R.id.btn_login_out)
+        tapInDialog("确定")
+        mainController.pause().resume()
+        assertEquals("去签到", main.text(R.id.tv_goto_sign))
+
+        assertEquals("登录成功", passwordLogin("13800000911", "abc12345"))
+        mainController.pause().resume()
+        waitUntil { main.text(R.id.tv_goto_sign) == "已签到" }
+        main.tap(R.id.tv_goto_sign)
+        val page = DCUniMPSDK.OPENED_PAGES.last()
+        assertEquals("pages/MySign/MySign", page.page)
+        assertEquals(json("integralaccno" to b.integralaccno!!, "signdate" to b.signdate!!),
+            com.alibaba.fastjson.JSON.parseObject(page.params.substringAfter("params=")))
     }
 }

@@ -16,6 +16,7 @@ import com.bsit.wftong.http.RetrofitCreator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lanvavik.whsmk_refactor.utils.LogUtil
+import com.aldatra.jingzhou.citycard.Constants
 import com.aldatra.jingzhou.citycard.R
 import com.aldatra.jingzhou.citycard.Utils.ServiceProtocol
 import com.aldatra.jingzhou.citycard.Utils.SpUtils
@@ -98,11 +99,35 @@ class MoreActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tv_edit -> {
+                listBeforeEdit = ArrayList(defaultList)
+                showEditStatus(true)
+            }
+            R.id.tv_cacel -> {
+                defaultList.clear()
+                defaultList.addAll(listBeforeEdit)
+                showEditStatus(false)
+            }
+            R.id.tv_save -> {
+                SpUtils.kv.encode(Constants.Local.LOCAL_HOME_DEFAULT, HomeGroupBtnBean(null, null, null, ArrayList(defaultList)))
+                showEditStatus(false)
+            }
+        }
+    }
 
+    /** 编辑 hides while editing and 取消/保存 show; the grid is redrawn with or without the badges. */
+    private fun showEditStatus(editing: Boolean) {
+        isEditing = editing
+        binding.tvEdit.visibility = if (editing) View.GONE else View.VISIBLE
+        binding.layoutEditStatus.visibility = if (editing) View.VISIBLE else View.GONE
+        defaultAdapter.setEditStatus(editing)
+        defaultAdapter.setList(defaultList)
     }
 
     var isEditing = false
     var defaultList = ArrayList<GroupBtnBean>()
+    var listBeforeEdit = ArrayList<GroupBtnBean>()
     lateinit var defaultAdapter: HomeGroupBtnAdapter
 
     fun loadData() {

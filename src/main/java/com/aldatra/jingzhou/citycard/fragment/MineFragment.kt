@@ -234,16 +234,18 @@ class MineFragment : BaseFragment(),View.OnClickListener {
             //积分
             queryIntegralAcc()
 
-            // isSigned is only ever set to true. Once today's sign-in is seen, member info is not
-            // queried again for this fragment's lifetime.
+            // Once today's sign-in is seen, member info is not queried again until logout.
             if (!isSigned){
                 //查询个人信息
                 queryMemberInfo(user!!.memberno)
             }
 
         }else{
-            // The logged-out state resets every user-specific view, so nothing from an earlier
-            // session remains visible.
+            // The logged-out state resets every user-specific view and the sign-in state, so
+            // nothing from an earlier session remains.
+            isSigned = false
+            signDate = ""
+            integralaccno = ""
             binding.tvNickName.text = "立即登录/注册"
             binding.tvLoginNo.visibility = View.VISIBLE
             binding.ivCert.visibility = View.GONE
