@@ -395,7 +395,6 @@ public class DeviceSession {
         } else if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
             rv.scrollToPosition(n);
-            step(50);
             View row = row(rv, n, id);
             View tapped = child == null ? row : find(row, child);
             if (tapped == null) throw new IllegalArgumentException("no " + child + " in item " + n + " of " + id);
@@ -470,7 +469,9 @@ public class DeviceSession {
 
     /** The WebView on screen going to url as a page's link would: its client may take the URL over first. */
     private void web(String url) {
-        WebView wv = webView(roots());
+        WebView wv = null;
+        List<View> rs = roots();
+        for (int i = rs.size() - 1; i >= 0 && wv == null; i--) wv = webView(rs.get(i));
         if (wv == null) throw new IllegalArgumentException("no web view on screen");
         Uri uri = Uri.parse(url);
         WebResourceRequest request = new WebResourceRequest() {
@@ -485,15 +486,13 @@ public class DeviceSession {
         if (client == null || !client.shouldOverrideUrlLoading(wv, request)) wv.loadUrl(url);
     }
 
-    private static WebView webView(List<View> views) {
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View v = views.get(i);
-            if (!v.isShown()) continue;
-            if (v instanceof WebView) return (WebView) v;
-            if (v instanceof ViewGroup) {
-                List<View> children = new ArrayList<>();
-                for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) children.add(((ViewGroup) v).getChildAt(k));
-                WebView found = webView(children);
+    private static WebView webView(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView found = webView(g.getChildAt(i));
                 if (found != null) return found;
             }
         }
