@@ -41,7 +41,7 @@ public class DefaultToastLayout implements ToastLayout<View> {
         int verticalPadding = getVerticalPaddingPx(context);
         // Start and end get the same padding, so the result is symmetric in both layout
         // directions.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result.setPaddingRelative(padding, verticalPadding, padding, verticalPadding);
         } else {
             result.setPadding(padding, verticalPadding, padding, verticalPadding);

@@ -1,6 +1,7 @@
 package tt.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -27,8 +28,7 @@ public class TtAdManager {
                 .directDownloadNetworkType(4)
                 .supportMultiProcess(false)
                 .build();
-        // init must run before start. The start callbacks only read the tag, so the outcome is not
-        // passed to the caller.
+        // init must run before start. The outcome is not passed to the caller; a failure is logged.
         TTAdSdk.init(appContext, config);
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
@@ -40,6 +40,7 @@ public class TtAdManager {
             public void fail(int i, String s) {
                 getTag();
                 String msg = "success: 广告启动失败：" + s;
+                Log.e(getTag(), msg + " (" + i + ")");
             }
         });
     }

@@ -34,7 +34,9 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.HashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -173,12 +175,15 @@ abstract class BaseActivity : AppCompatActivity() {
                         showTokenLossDialog(resp.resultdesc)
 
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     it.error?.invoke(getErrorTipContent(e))
                 } finally {
                     // finish runs on every path, including success, token loss and exceptions, so
-                    // it suits hiding a loading dialog.
-                    it.finish?.invoke()
+                    // it suits hiding a loading dialog; a request cancelled with the activity runs
+                    // no callback.
+                    if (isActive) it.finish?.invoke()
                 }
             }
 
@@ -214,11 +219,13 @@ abstract class BaseActivity : AppCompatActivity() {
                     } else {
                         it.error?.invoke(resp!!.resultdesc)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     LogUtil.e("文件上传error", getErrorTipContent(e))
                     it.error?.invoke(getErrorTipContent(e))
                 } finally {
-                    it.finish?.invoke()
+                    if (isActive) it.finish?.invoke()
                 }
             }
 
@@ -253,6 +260,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         job?.cancel()
+        tokenLossDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -381,10 +389,11 @@ abstract class BaseActivity : AppCompatActivity() {
             .b("重新登录")
             .show()
 
-        // The flag is cleared only by the button handler below, since the dialog cannot be closed
-        // by touching outside it.
+        // The flag is cleared whenever the dialog goes away: by its button, the back key or the
+        // activity's end.
         isShowingTokenLossDialog = true
         tokenLossDialog!!.setCanceledOnTouchOutside(false)
+        tokenLossDialog!!.setOnDismissListener { isShowingTokenLossDialog = false }
         tokenLossDialog!!.d {
             isShowingTokenLossDialog = false
             tokenLossDialog!!.dismiss()

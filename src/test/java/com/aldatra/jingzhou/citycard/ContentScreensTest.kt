@@ -49,6 +49,10 @@ class ContentScreensTest {
         list.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
     }
 
+    /** Points the app at the backend replacement, or at a port where nothing answers. */
+    private fun reach(on: Boolean) = System.setProperty(RetrofitCreator.BASE_URL_PROPERTY,
+        if (on) "http://127.0.0.1:${server.port()}/" else "http://127.0.0.1:1/")
+
     private fun started(activity: android.app.Activity) = shadowOf(activity).nextStartedActivity.component!!.className
 
     private fun buttons(v: View): List<Button> = when (v) {
@@ -69,6 +73,10 @@ class ContentScreensTest {
         assertEquals(news.data[0].skipaddress, opened.getStringExtra("id"))
 
         val firstPage = news.data.map { it.id }
+        reach(false) // a failed load-more ends its spinner, and the next one asks for the same page
+        assertTrue(travel.binding.refreshLayout.autoLoadMore())
+        waitUntil { travel.binding.refreshLayout.state == RefreshState.None }
+        reach(true)
         assertTrue(travel.binding.refreshLayout.autoLoadMore())
         waitUntil { news.data.size == 12 }
         assertEquals(firstPage + listOf("n018", "n019"), news.data.map { it.id })
@@ -85,9 +93,15 @@ class ContentScreensTest {
         assertTrue(tab.newsAdapter!!.data.all { it.newstype == "01" })
 
         // no server: the cached types still give the tabs, "99" left out again
-        System.setProperty(RetrofitCreator.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        reach(false)
         val offline = Robolectric.buildActivity(LifeNewsActivity::class.java).setup().get()
         waitUntil { offline.binding.tablayout.tabCount == 3 }
+
+        // cached types that are all "99" give no tab, and the screen stays
+        SpUtils.put("life_news_type", """[{"newstype":"99","newstypedesc":"其他"}]""")
+        val none = Robolectric.buildActivity(LifeNewsActivity::class.java).setup().get()
+        waitUntil { none.binding.viewPager.adapter != null }
+        assertEquals(0, none.binding.tablayout.tabCount)
     }
 
     @Test
@@ -142,6 +156,10 @@ class ContentScreensTest {
             with(details.binding) { listOf(tvName, tvAddress, tvPhone, tvTime, tvScreen).map { it.text.toString() } }
         )
 
+        reach(false) // a failed load-more: the next one asks for the same page
+        assertTrue(net.binding.refreshLayout.autoLoadMore())
+        waitUntil { net.binding.refreshLayout.state == RefreshState.None }
+        reach(true)
         assertTrue(net.binding.refreshLayout.autoLoadMore())
         waitUntil { net.netServiceAdapter.data.size == 12 && net.binding.refreshLayout.state == RefreshState.None }
         assertFalse(net.binding.refreshLayout.autoLoadMore()) // the last page turned load-more off

@@ -14,6 +14,7 @@ import com.tencent.mmkv.MMKV
 import common.mobile.android.app.util.CommonUtil
 import common.mobile.android.app.util.CryptoCore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,7 +79,13 @@ class CoreRulesTest {
         SpUtils.setUser(user)
         call { BaseResp("H901", "登录已失效") }
         assertEquals(4, seen.size)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val relogin = ShadowDialog.getLatestDialog()
+        assertTrue(relogin.isShowing)
+        relogin.onBackPressed() // closed with the back key, the next token loss asks again
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(relogin.isShowing)
+        call { BaseResp("H902", "账号已失效") }
+        assertTrue(relogin.isShowing)
     }
 
     @Test

@@ -6,9 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.aldatra.jingzhou.citycard.activity.GuideActivity
+import com.aldatra.jingzhou.citycard.activity.LaunchActivity
 import com.aldatra.jingzhou.citycard.activity.MainActivity
 import com.aldatra.jingzhou.citycard.activity.PrivacyActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +51,17 @@ class LaunchPathTest {
         guide.views[2].performClick()
         assertTrue(prefs.getBoolean("show_guide", false))
         assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backOnTheSplashBeforeTheGuideOpensNothingLater() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wfsmk_cache_file", Context.MODE_PRIVATE)
+            .edit().putBoolean("local_has_privacy", true).commit()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        launch.get().onBackPressed()
+        launch.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertNull(shadowOf(launch.get()).nextStartedActivity)
     }
 }

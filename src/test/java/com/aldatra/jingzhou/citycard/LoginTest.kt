@@ -17,6 +17,7 @@ import com.aldatra.jingzhou.citycard.activity.RegisterActivity
 import com.aldatra.jingzhou.citycard.activity.SetPassActivity
 import com.aldatra.jingzhou.citycard.bean.UserBean
 import com.aldatra.jingzhou.citycard.wxapi.WXEntryActivity
+import com.aldatra.wenzhou_citycard.base.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Login, SMS login, register, forgotten password, WeChat bind and common problems against the backend replacement. */
@@ -260,6 +262,24 @@ class LoginTest {
         set.type(R.id.edit_pass2, "abc1234")
         set.says(R.id.btn_submit, "请输入8-20位数字字母组合密码")
         assertTrue(server.drainLog().isEmpty())
+    }
+
+    @Test
+    fun aFailedDeviceTokenRequestHidesTheLoading() {
+        val user = TestSupport.signedInMember(server, "13800000008") // its sign-in is used up
+        fun check(screen: BaseActivity, ask: () -> Unit) {
+            screen.showLoading()
+            val loading = ShadowDialog.getLatestDialog()
+            assertEquals("请先登录", toastAfter(ask))
+            assertFalse(loading.isShowing)
+        }
+        val login = open(LoginActivity::class.java)
+        check(login) { login.getDeviceToken(user) }
+        val reg = open(RegisterActivity::class.java)
+        check(reg) { reg.getDeviceToken(user) }
+        val set = open(SetPassActivity::class.java, Intent().putExtra("from", "register").putExtra("phone", "13800000008")
+            .putExtra("authcode", "x").putExtra("verifycode", "123456"))
+        check(set) { set.getDeviceToken(user) }
     }
 
     @Test

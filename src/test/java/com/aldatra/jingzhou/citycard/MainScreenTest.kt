@@ -15,11 +15,14 @@ import com.aldatra.jingzhou.citycard.activity.LaunchActivity
 import com.aldatra.jingzhou.citycard.activity.LoginActivity
 import com.aldatra.jingzhou.citycard.activity.MainActivity
 import com.aldatra.jingzhou.citycard.activity.NewsHtmlActivity
+import com.aldatra.jingzhou.citycard.base.BaseResp
 import com.aldatra.jingzhou.citycard.bean.EventBusBean
 import com.aldatra.jingzhou.citycard.bean.JYAdHoldBeanList
 import com.aldatra.jingzhou.citycard.bean.UpdateEntity
 import com.aldatra.jingzhou.citycard.fragment.HomeFragment
+import com.aldatra.wenzhou_citycard.base.BaseActivity
 import gdt.splash.GdtSplashManager
+import kotlinx.coroutines.awaitCancellation
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +93,54 @@ class MainScreenTest {
     }
 
     @Test
+    fun closingTheUpdateDialogWhenTheDownloadIsDoneStillInstalls() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { main.uploadAppDialog?.isShowing == true }
+        val dialog = main.uploadAppDialog!!.binding
+        dialog.btnUpdate.performClick()
+        val end = System.currentTimeMillis() + 8000
+        while (dialog.progressBar.progress < 100) { // up to the last progress, not the end of the download
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        dialog.ivCancel.performClick()
+        assertEquals("安装包已进入后台下载", ShadowToast.getTextOfLatestToast())
+        waitUntil { shadowOf(main).peekNextStartedActivity()?.type == "application/vnd.android.package-archive" }
+    }
+
+    @Test
+    fun aTabsRequestAsksToLogInAgainEachTimeAndEndsWithItsScreen() {
+        BaseActivity.isShowingTokenLossDialog = false
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val seen = mutableListOf<String>()
+        fun call(answer: suspend () -> BaseResp?) = with(home) {
+            netRequest {
+                request(answer)
+                error { seen += "error $it" }
+                finish { seen += "finish" }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        call { BaseResp("H901", "登录已失效") }
+        val relogin = ShadowDialog.getLatestDialog()
+        assertTrue(relogin.isShowing)
+        relogin.onBackPressed() // closed with the back key, the next token loss asks again
+        shadowOf(Looper.getMainLooper()).idle()
+        call { BaseResp("H901", "登录已失效") }
+        assertTrue(relogin.isShowing)
+        assertEquals(listOf("finish", "finish"), seen)
+
+        call { awaitCancellation() } // still waiting when the screen closes: no callback runs
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("finish", "finish"), seen)
+    }
+
+    @Test
     fun splashOfTheSecondStartCountsDownToMain() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -104,6 +157,34 @@ class MainScreenTest {
         run(3100)
         assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
         assertTrue(launch.isFinishing)
+    }
+
+    @Test
+    fun leavingTheSplashCountDownOpensMainOnceOrNotAtAll() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { SpUtils.kv.decodeParcelable("limit_show_ad", JYAdHoldBeanList::class.java) != null }
+        app.getSharedPreferences("wfsmk_cache_file", Context.MODE_PRIVATE).edit()
+            .putBoolean("local_has_privacy", true).putBoolean("show_guide", true).commit()
+        fun countingDown(): ActivityController<LaunchActivity> {
+            val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+            run(1500)
+            waitUntil { launch.get().findViewById<View>(R.id.tv_countdown).visibility == View.VISIBLE }
+            return launch
+        }
+        fun opened(launch: ActivityController<LaunchActivity>) =
+            generateSequence { shadowOf(launch.get()).nextStartedActivity?.component?.className }.toList()
+
+        val away = countingDown()
+        away.pause().stop().restart().resume() // back before the count-down ends: Main at once
+        run(3100)
+        assertEquals(listOf(MainActivity::class.java.name), opened(away))
+
+        val left = countingDown()
+        left.get().onBackPressed()
+        left.pause().stop().destroy()
+        run(3100)
+        assertEquals(emptyList<String>(), opened(left))
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.aldatra.jingzhou.citycard
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageInfo
 import com.alibaba.fastjson.JSONArray
 import com.aldatra.jingzhou.citycard.TestSupport.waitUntil
 import com.aldatra.jingzhou.citycard.module.view.BaiduFaceActivity
+import com.taobao.weex.WXSDKInstance
 import com.unionpay.UPPayAssistEx
 import io.dcloud.feature.sdk.DCUniMPSDK
 import org.junit.Assert.assertEquals
@@ -66,10 +68,13 @@ class MiniProgramModulesTest {
         val missing = call("ThirdPayModule", "umspppayStartPayWith", order)
         assertEquals(1, ShadowToast.shownToastCount())
         assertTrue(UPPayAssistEx.REQUESTS.isEmpty())
+        // results for the page before any pay start, or without a pay result, are left alone
+        WXSDKInstance.dispatchActivityResult(page, UPPayAssistEx.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("pay_result", "success"))
 
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.unionpay" })
         val paid = call("ThirdPayModule", "umspppayStartPayWith", order)
         waitUntil { paid.received.isNotEmpty() }
+        WXSDKInstance.dispatchActivityResult(page, 1, Activity.RESULT_OK, Intent())
         assertEquals(listOf<Any>("cancel"), paid.received.toList())
         assertTrue(missing.received.isEmpty())
         assertEquals(listOf("UnionPay pay: tn=TN001 mode=00 -> cancel"), UPPayAssistEx.REQUESTS.toList())

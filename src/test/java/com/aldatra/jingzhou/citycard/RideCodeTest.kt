@@ -16,6 +16,7 @@ import com.aldatra.jingzhou.citycard.Utils.SpUtils
 import com.aldatra.jingzhou.citycard.activity.LoginActivity
 import com.aldatra.jingzhou.citycard.activity.QrcodeActivity
 import com.aldatra.jingzhou.citycard.activity.QrcodePayModelActivity
+import com.aldatra.jingzhou.citycard.bean.ThirdQrcodeSignBean
 import com.aldatra.jingzhou.citycard.interface_.LoginService
 import com.bsit.wftong.http.RetrofitCreator
 import com.google.zxing.BinaryBitmap
@@ -222,6 +223,11 @@ class RideCodeTest {
         val qraccno = SpUtils.getUser()!!.qraccno!!
         // the contract default: paymodel "10" with pay type "02"
         waitUntil { qrText(c.get())?.startsWith("JZ${qraccno}02") == true }
+
+        // a sign status without stored-value entries still gives the contract default
+        val qr = c.get()
+        qr.thirdQrcodeSignBean = ThirdQrcodeSignBean(emptyList(), qr.thirdQrcodeSignBean!!.contractPay)
+        assertEquals(JSONObject(mapOf("paymodel" to "10", "paytype" to "02")), qr.defaultPayType)
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.aldatra.jingzhou.citycard.Utils.SpUtils
 import com.aldatra.jingzhou.citycard.activity.MainActivity
+import io.dcloud.feature.sdk.DCUniMPSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -50,5 +52,26 @@ class ServiceMineTest {
         assertEquals("用户0031", main.findViewById<TextView>(R.id.tv_nick_name).text.toString())
         assertEquals(View.GONE, main.findViewById<View>(R.id.tv_login_no).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_cert).visibility)
+    }
+
+    @Test
+    fun mineEntriesOpenThePagesOfTheMemberSignedInNow() {
+        val a = TestSupport.signedInMember(server, "13800000032")
+        SpUtils.setUser(a.apply { ifcert = "Y"; qraccno = "QA" })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab3).performClick()
+        TestSupport.waitUntil { main.findViewById<TextView>(R.id.tv_integral).text.toString() == "100" }
+        val cells = main.findViewById<RecyclerView>(R.id.rv_mine2_cell)
+        fun open(n: Int): String {
+            TestSupport.waitUntil { cells.findViewHolderForAdapterPosition(n) != null }
+            cells.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+            return DCUniMPSDK.OPENED_PAGES.last().toString()
+        }
+        assertEquals("pages/RealNameDetails/RealNameDetails", open(2))
+        assertEquals("""pages/OrderList/OrderList?params={"qraccno":"QA"}""", open(0))
+
+        SpUtils.setUser(a.apply { memberno = "M-other"; ifcert = "N"; qraccno = "QB" }) // another member signed in
+        assertEquals("pages/RealnameRegister/RealnameRegister", open(2))
+        assertEquals("""pages/OrderList/OrderList?params={"qraccno":"QB"}""", open(0))
     }
 }

@@ -178,11 +178,14 @@ class SettingsAccountTest {
         TestSupport.signedInMember(server, "13800000904")
         bindThird("13800000904", "wx-user904-1", "your_wechat_app_id", "02", "01")
         bindThird("13800000904", "ali-user904-1", "your_alipay_app_id", "03", "03")
+        bindThird("13800000904", "wx-user904-2", "other_wechat_app_id", "02", "01") // another app's, not listed
         val manage = open(LoginTypeManageActivity::class.java)
         waitUntil { manage.shown(R.id.layout_wx) }
         assertTrue(manage.shown(R.id.layout_zfb) && manage.shown(R.id.center_line))
 
+        val dialogs = ShadowDialog.getShownDialogs().size
         manage.tap(R.id.tv_cancel_wx)
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size) // only the listed binding is offered
         assertEquals("解绑成功", toastAfter { tapInDialog("确定") })
         waitUntil { !manage.shown(R.id.layout_wx) }
         assertTrue(manage.shown(R.id.layout_zfb))

@@ -1,8 +1,11 @@
 package com.aldatra.jingzhou.citycard
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.aldatra.jingzhou.citycard.Utils.ServiceProtocol
@@ -13,6 +16,7 @@ import com.aldatra.jingzhou.citycard.activity.NetServiceActivity
 import com.aldatra.jingzhou.citycard.activity.NewsHtmlActivity
 import com.aldatra.jingzhou.citycard.activity.QrcodeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartSkipTest {
@@ -49,7 +54,10 @@ class StartSkipTest {
         assertEquals("活动", silent.getStringExtra("title"))
         assertTrue(Regex("""https://h5\.example/a\?x=1&id=.+&timestamp=\d{14}""").matches(silent.getStringExtra("url")!!))
 
-        val auth = skip("01", "https://h5.example/mall?jyauthcode=").getStringExtra("url")!!
+        ServiceProtocol.startSkip(host, "01", "https://h5.example/mall?jyauthcode=")
+        assertNull(shadowOf(host).peekNextStartedActivity()) // the main thread is not held while the code is asked for
+        TestSupport.waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val auth = shadowOf(host).nextStartedActivity.getStringExtra("url")!!
         assertTrue(auth, Regex("""https://h5\.example/mall\?jyauthcode=[0-9a-fA-F]+""").matches(auth))
         assertEquals("https://h5.example/m?memberno=${user.memberno}&mobilephone=13800000021",
             skip("01", "https://h5.example/m?memberno=").getStringExtra("url"))
@@ -70,6 +78,44 @@ class StartSkipTest {
 
         web.findViewById<View>(R.id.tv_right_title).performClick()
         assertTrue(web.isFinishing)
+    }
+
+    /** A page's request for a device resource, as the web view hands it over. */
+    class Asked(private val resource: String) : PermissionRequest() {
+        var granted: List<String>? = null
+        var denied = false
+        override fun getOrigin(): Uri = Uri.parse("https://h5.example")
+        override fun getResources() = arrayOf(resource)
+        override fun grant(resources: Array<out String>) { granted = resources.toList() }
+        override fun deny() { denied = true }
+    }
+
+    @Test
+    fun webPagesGetTheCameraAndProtectedMediaOnlyWithTheUsersConsent() {
+        val web = Robolectric.buildActivity(CommonWebActivity::class.java,
+            Intent(host, CommonWebActivity::class.java).putExtra("url", "https://h5.example/p")).setup().get()
+        val chrome = shadowOf(web.findViewById<WebView>(R.id.webView)).webChromeClient
+        val camera = Asked(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+        chrome.onPermissionRequest(camera)
+        assertNull(camera.granted) // the user is asked for the camera first
+
+        val media = Asked(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
+        chrome.onPermissionRequest(media)
+        assertNull(media.granted)
+        val buttons = ShadowDialog.getLatestDialog().window!!.decorView.touchables.filterIsInstance<TextView>()
+        buttons.single { it.text == "允许" }.performClick()
+        assertEquals(listOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID), media.granted)
+
+        // a photo from the camera app, which answers with an empty intent
+        shadowOf(web.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val again = Asked(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+        chrome.onPermissionRequest(again)
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), again.granted)
+        var files: Array<Uri>? = null
+        chrome.onShowFileChooser(null, { files = it }, null)
+        val chooser = shadowOf(web).nextStartedActivityForResult
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, Intent())
+        assertTrue(files!!.single().toString().endsWith(".jpg"))
     }
 
     @Test

@@ -35,7 +35,9 @@ import io.dcloud.feature.sdk.DCUniMPSDK
 
 import java.net.URLEncoder
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * * 页面参数
@@ -76,23 +78,25 @@ object ServiceProtocol {
             "00" -> {
 
             }
-            "01" -> {
+            // Runs on the main thread up to the auth code request, which suspends without
+            // blocking it; the page opens once the answer is in.
+            "01" -> MainScope().launch(start = CoroutineStart.UNDISPATCHED) {
                 //H5
                 if (s.j(skipAddress)) {
                     showErrDialog(context, "敬请期待！")
-                    return
+                    return@launch
                 }
                 var url = skipAddress
                 if (skipAddress.endsWith("@")) {//静默登录
                     val user: UserBean? = SpUtils.getUser()
                     if (user == null || s.j(user.mobilephone)) {
                         context.startActivity(Intent(context, LoginActivity::class.java))
-                        return
+                        return@launch
                     }
                     url = url.substring(0, url.length - 1)
                     url += "&id=" + s.e(user.mobilephone) + "&timestamp=" + s.h("yyyyMMddHHmmss")
                 } else if (skipAddress.endsWith("jyauthcode=")) {//获取授权码
-                    runBlocking {
+                    run {
                         try {
                             val jsonObject = JSONObject()
                             val user = SpUtils.getUser()
@@ -114,7 +118,7 @@ object ServiceProtocol {
                                 }
                             }
                         } catch (e: Exception) {
-                            "startSkip: $e"
+                            o.l("授权失败！")
                         }
 
                     }

@@ -151,4 +151,9 @@ class AccountDeleteActivity : BaseActivity(), AccountCloseDialog.OnAccountCloseD
         getCodeText = view as TextView
         requestAuthCode()
     }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
 }

@@ -171,6 +171,8 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
         }
     }
 
+    var searchKey = "" // the text of the search last started
+
     fun saveCacheKey() {
         // On the first save, with nothing stored yet, this starts an empty history that the add
         // below fills.
@@ -183,20 +185,19 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
                 // This is an exact, case-sensitive comparison without trimming, so "abc" and "abc
                 // " are stored as separate keys.
                 for (key in localSearchKeys!!.keys) {
-                    // The key comes from the edit box when the response arrives, not from the text
-                    // that was sent.
-                    if (binding.searchEdit.text.toString() == key) {
+                    // The key is the text that was searched, even if the box was edited since.
+                    if (searchKey == key) {
                         isSame = true
                     }
                 }
                 if (!isSame) {
-                    localSearchKeys!!.keys!!.add(binding.searchEdit.text.toString())
+                    localSearchKeys!!.keys!!.add(searchKey)
                     // History is persisted only when a new key is appended, so repeating a query
                     // writes nothing.
                     SpUtils.put("local_search_key", localSearchKeys)
                 }
             } else {
-                localSearchKeys!!.keys.add(binding.searchEdit.text.toString())
+                localSearchKeys!!.keys.add(searchKey)
                 SpUtils.put("local_search_key", localSearchKeys)
             }
             // Keep the hint in step with the list, so it shows only when there is no history.
@@ -218,6 +219,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
         // Both requests call hideLoading in finish, so the spinner hides when the first of the two
         // completes, not the last.
         if (isShow) showLoading()
+        searchKey = binding.searchEdit.text.toString()
         searchApp()
         searchNews()
     }

@@ -25,6 +25,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import c.i.b.d.b_2
 import c.m.a.a.a.s
 
 import com.alipay.sdk.app.PayTask
@@ -125,7 +126,8 @@ class CommonWebActivity:  AppCompatActivity(){
                     }
                     mUploadCallbackAboveL!!.onReceiveValue(results)
                 } else {
-                    mUploadCallbackAboveL!!.onReceiveValue(null)
+                    // an empty answer from the camera: the photo is at imageUri
+                    mUploadCallbackAboveL!!.onReceiveValue(arrayOf(imageUri!!))
                 }
             } else {
                 "自定义结果：$imageUri"
@@ -260,6 +262,7 @@ class CommonWebActivity:  AppCompatActivity(){
                             return true
                         } else {
                             view!!.loadUrl(url)
+                            return true
                         }
                     }
                 }
@@ -292,6 +295,7 @@ class CommonWebActivity:  AppCompatActivity(){
                             doNotAskAgain: Boolean
                         ) {
                             super.onDenied(permissions, doNotAskAgain)
+                            callback.invoke(origin, false, false)
                         }
 
 
@@ -305,8 +309,20 @@ class CommonWebActivity:  AppCompatActivity(){
             }
             override fun onPermissionRequest(request: PermissionRequest) {
                 if (Build.VERSION.SDK_INT>=21) {
+                    // Camera and microphone are granted only once the user grants the app's own
+                    // permission; protected media only once the user allows the page's origin.
                     when (request.resources[0]) {
-                        PermissionRequest.RESOURCE_VIDEO_CAPTURE -> request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                        PermissionRequest.RESOURCE_VIDEO_CAPTURE -> XXPermissions.with(this@CommonWebActivity)
+                            .permission(Manifest.permission.CAMERA)
+                            .request(object : OnPermissionCallback {
+                                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                                    if (allGranted) request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                                }
+
+                                override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                                    request.deny()
+                                }
+                            })
                         PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
                             XXPermissions.with(this@CommonWebActivity)
                                 .permission(
@@ -332,14 +348,23 @@ class CommonWebActivity:  AppCompatActivity(){
                                         doNotAskAgain: Boolean
                                     ) {
                                         super.onDenied(permissions, doNotAskAgain)
+                                        request.deny()
                                     }
                                 })
                         }
-                        PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> request.grant(
-                            arrayOf(
-                                PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID
-                            )
-                        )
+                        PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
+                            val dialog = b_2(this@CommonWebActivity)
+                            dialog.e("温馨提示").c("${request.origin} 请求播放受保护的媒体内容，是否允许？")
+                                .b("拒绝", "允许").show()
+                            dialog.setOnCancelListener { request.deny() }
+                            dialog.d({
+                                dialog.dismiss()
+                                request.deny()
+                            }) {
+                                dialog.dismiss()
+                                request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID))
+                            }
+                        }
                         PermissionRequest.RESOURCE_MIDI_SYSEX -> request.grant(
                             arrayOf(PermissionRequest.RESOURCE_MIDI_SYSEX)
                         )

@@ -18,6 +18,7 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: ActivityForgetPassBinding
     var authCode = ""
     var memberno = ""
+    var memberPhone = "" // the phone memberno was looked up for
 
 
     override fun getLayoutId(): ViewGroup {
@@ -90,8 +91,8 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 // memberno is set only by a successful lookup, so this step waits until a code has
-                // been requested for some number.
-                if (s.j(memberno)) {
+                // been requested for the number now in the field.
+                if (s.j(memberno) || memberPhone != binding.editPhone.originalText.toString()) {
                     showToast("根据手机号找不到该用户")
                     return
                 }
@@ -123,6 +124,7 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
             success {
                 hideLoading()
                 memberno = it?.getString("memberno")!!
+                memberPhone = phone
                 LogUtil.e(TAG, "queryMemberInfoWithPhoneNum: $memberno")
                 // The SMS code is requested only after the phone number has resolved to a member
                 // number, so a code is never sent for an unmatched phone.
@@ -161,5 +163,10 @@ class ForgetPassActivity : BaseActivity(), View.OnClickListener {
             }
 
         }
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 }

@@ -37,12 +37,15 @@ class LaunchActivity : BaseActivity() {
     lateinit var binding: ActivityLaunchBinding
     var countDownTimer: CountDownTimer? = null
     var jyAdHoldBeanTemp: JYAdHoldBean? = null
+    private val handler = Handler()
     override fun getLayoutId(): ViewGroup {
         binding = ActivityLaunchBinding.inflate(layoutInflater)
         return binding.root
     }
 
     fun goToMainActivity() {
+        // The count-down is stopped so its onFinish cannot open MainActivity a second time.
+        countDownTimer?.cancel()
         openActivity(MainActivity::class.java)
         finish()
     }
@@ -94,7 +97,7 @@ class LaunchActivity : BaseActivity() {
 
                 }
             } else {
-                Handler().postDelayed({
+                handler.postDelayed({
                     if (countDownTimer != null) {
                         countDownTimer!!.cancel()
                     }
@@ -241,12 +244,20 @@ class LaunchActivity : BaseActivity() {
             }
 
             // Reaching zero opens MainActivity just as the skip button would. This is why every
-            // manual exit cancels the timer first.
+            // other exit cancels the timer first.
             override fun onFinish() {
                 openActivity(MainActivity::class.java)
                 finish()
             }
         }
         countDownTimer?.start()
+    }
+
+    // Leaving the splash (back) ends the count-down and the pending guide, so neither opens a
+    // page later.
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

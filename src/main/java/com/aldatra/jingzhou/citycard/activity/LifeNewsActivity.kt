@@ -124,7 +124,7 @@ class LifeNewsActivity : BaseActivity() {
                     newsTypeList = lifeTypeList as ArrayList<LifeTypeBean>
                     // Entries whose newstype is "99" never get a tab.
                     newsTypeList.removeAll { "99" == it.newstype }
-                    selectType = newsTypeList[0].newstype!!
+                    selectType = newsTypeList.firstOrNull()?.newstype ?: selectType
                     initViewPagers(newsTypeList)
                 }
             }
@@ -140,7 +140,7 @@ class LifeNewsActivity : BaseActivity() {
                     val lifeTypeList: List<LifeTypeBean> = gson.fromJson(localTypeData, g.type)
                     newsTypeList = lifeTypeList as ArrayList<LifeTypeBean>
                     newsTypeList.removeAll { "99" == it.newstype }
-                    selectType = newsTypeList[0].newstype!!
+                    selectType = newsTypeList.firstOrNull()?.newstype ?: selectType
                     initViewPagers(newsTypeList)
                 }
             }

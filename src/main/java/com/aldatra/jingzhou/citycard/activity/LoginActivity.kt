@@ -222,6 +222,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
 
             error {
+                hideLoading()
                 showToast(it)
             }
         }
@@ -297,6 +298,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 val thirdpltacc = it?.getString("thirdpltacc")
                 if (!StringUtils.isEmpty(thirdpltacc)){
                     queryMemberInfoWithThirdacc(thirdpltacc!!,appid,chnlid)
+                } else {
+                    hideLoading()
+                    showToast("授权失败！")
                 }
             }
 
@@ -528,6 +532,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        countDownTimer.cancel()
         EventBus.getDefault().unregister(this)
         mLoginCallback = null
         super.onDestroy()

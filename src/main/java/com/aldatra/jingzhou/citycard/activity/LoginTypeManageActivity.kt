@@ -44,8 +44,9 @@ class LoginTypeManageActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.tv_cancel_wx -> {
                 // Each matching entry opens its own dialog; with no match the click does nothing.
+                // Only this app's WeChat binding is shown, so only it can be unbound here.
                 for (bean in datalist) {
-                    if ("01" == bean.thirdplttype) showUnbindDialog(bean)
+                    if ("01" == bean.thirdplttype && "your_wechat_app_id" == bean.thirdpltapp) showUnbindDialog(bean)
                 }
             }
             R.id.tv_cancel_zfb -> {
@@ -92,9 +93,8 @@ class LoginTypeManageActivity : BaseActivity(), View.OnClickListener {
                         binding.layoutZfb.visibility = View.VISIBLE
                     }
                 }
-                // The divider depends on the number of entries returned, not on how many rows were
-                // made visible.
-                if (datalist.size > 1) {
+                // The divider shows only between two visible rows.
+                if (binding.layoutWx.visibility == View.VISIBLE && binding.layoutZfb.visibility == View.VISIBLE) {
                     binding.centerLine.visibility = View.VISIBLE
                 }
             } else {

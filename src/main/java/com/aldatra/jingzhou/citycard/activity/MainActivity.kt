@@ -280,14 +280,14 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
 
                 override fun success(id: Int, file: File?) {
                     if (isBackDownload) {
-                        mNotifiManager!!.cancel(notifyId)
+                        mNotifiManager?.cancel(notifyId)
                     }
                     downloadProcess = 0
                     AppUtils.installApk(this@MainActivity, file)
                 }
 
                 override fun error(id: Int, error: java.lang.Exception?) {
-                    if (isBackDownload) mNotifiManager!!.cancel(notifyId)
+                    if (isBackDownload) mNotifiManager?.cancel(notifyId)
                 }
 
             }, object : HttpTool.ProgressCallback {
@@ -409,6 +409,9 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
                                 LogUtil.e("清理缓存")
                             }
                         }
+                    } else {
+                        // the first version seen is stored, so a later one can be told apart
+                        SpUtils.put("clear_local_cache", result?.getString("versionno"))
                     }
                 }
                 //2、黑白化处理

@@ -128,7 +128,7 @@ class NetServiceActivity:BaseActivity(),OnRefreshLoadMoreListener {
                     val list = Gson().fromJson<List<NetServiceBean>>(jsonArray.toString(), object : TypeToken<List<NetServiceBean>>() {}.type)
                     // A load-more page is appended, and the flag is cleared here. A refresh or
                     // area change replaces both lists. A missing or empty list leaves the shown
-                    // data unchanged.
+                    // data unchanged and gives a load-more's page number back.
                     if(isLoadMore){
                         isLoadMore=false
                         netDataList.addAll(list)
@@ -139,6 +139,18 @@ class NetServiceActivity:BaseActivity(),OnRefreshLoadMoreListener {
 
                         netServiceAdapter.setList(list)
                     }
+                } else if (isLoadMore) {
+                    // an empty next page: the next load-more asks for it again
+                    isLoadMore = false
+                    pageNum--
+                }
+            }
+
+            error {
+                // a failed load-more: the next one asks for the same page again
+                if (isLoadMore) {
+                    isLoadMore = false
+                    pageNum--
                 }
             }
 
@@ -197,8 +209,11 @@ class NetServiceActivity:BaseActivity(),OnRefreshLoadMoreListener {
         adapter.setOnItemClickListener { adapter, view, position ->
             val item=adapter.getItem(position) as NetTotalBean
             popupWindow?.dismiss()
-            // The chosen area is kept so refresh and load-more reuse the same filter.
+            // The chosen area is kept so refresh and load-more reuse the same filter. Its list
+            // starts again from page 1 and replaces the shown one.
             selectArea=item.area!!
+            pageNum = 1
+            isLoadMore = false
             loadService(selectArea)
         }
 

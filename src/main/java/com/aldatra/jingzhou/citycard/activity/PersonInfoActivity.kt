@@ -137,9 +137,10 @@ class PersonInfoActivity : BaseActivity(), View.OnClickListener {
 
                 }
 
-                // A compression failure is swallowed, so neither the preview nor the upload
+                // A compression failure is told to the user; neither the preview nor the upload
                 // happens.
                 override fun onError(e: Throwable) {
+                    showToast("图片压缩失败")
                 }
 
                 override fun onStart() {

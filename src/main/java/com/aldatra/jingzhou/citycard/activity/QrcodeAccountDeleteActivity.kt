@@ -71,7 +71,7 @@ class QrcodeAccountDeleteActivity : BaseActivity(), View.OnClickListener {
                 return@request RetrofitCreator.create(LoginService::class.java).getthirdpltacc(
                     RetrofitCreator.reqData(
                         params,
-                        "member/query/getthirdpltacc/V1${selectType}"
+                        "member/query/getthirdpltacc/V1"
                     )
                 )
             }

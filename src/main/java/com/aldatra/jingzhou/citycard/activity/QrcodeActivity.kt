@@ -451,7 +451,7 @@ class QrcodeActivity : BaseActivity(), View.OnClickListener {
         get() {
             val jsonObject = JSONObject()
             if (thirdQrcodeSignBean != null) {
-                if (thirdQrcodeSignBean!!.storedValue[0].isDefault == 1) {
+                if (thirdQrcodeSignBean!!.storedValue.firstOrNull()?.isDefault == 1) {
                     jsonObject["paymodel"] = "11"
                     jsonObject["paytype"] = thirdQrcodeSignBean!!.storedValue[0].payType
                 } else {

@@ -187,7 +187,7 @@ class QrcodePayModelActivity : BaseActivity(), OnItemClickListener,
                }
            }
            error {
-
+               showToast(it)
            }
            finish {
                hideLoading()

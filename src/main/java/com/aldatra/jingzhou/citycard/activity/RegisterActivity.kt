@@ -323,6 +323,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 memberServiceQuery()
             }
             error {
+                hideLoading()
                 showToast(it)
             }
         }
@@ -374,5 +375,10 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 }

@@ -299,6 +299,7 @@ class SetPassActivity : BaseActivity(), View.OnClickListener{
                 finish()
             }
             error {
+                hideLoading()
                 showToast(it)
             }
         }

@@ -319,6 +319,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError(e: Throwable) {
+                    showToast("图片压缩失败")
                 }
 
                 override fun onStart() {

@@ -130,6 +130,12 @@ class TravelNewsActivity : BaseActivity(), OnItemClickListener, OnRefreshLoadMor
                     binding.refreshLayout.finishRefresh()
                 }
             }
+            error {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (isLoadMore) currentPage -= 1
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.finishRefresh()
+            }
         }
     }
 }

@@ -23,7 +23,9 @@ import com.aldatra.wenzhou_citycard.http.RequestAction
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -67,14 +69,16 @@ abstract class BaseFragment : Fragment() {
                         action.error?.invoke(body.resultdesc)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtil.e("请求错误catch：" + e.message)
                 //出现异常网络不通，则直接回调，网络错误
                 action.error?.invoke(getErrorTipContent(e))
             } finally {
-                // finish runs after success, failure or an exception alike, so it always pairs
-                // with start.
-                action.finish?.invoke()
+                // finish runs after success, failure or an exception alike, so it pairs with
+                // start; a request cancelled with the fragment runs no callback.
+                if (isActive) action.finish?.invoke()
             }
 
         }
@@ -108,6 +112,7 @@ abstract class BaseFragment : Fragment() {
         if (job != null) {
             job!!.cancel()
         }
+        tokenLossDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -197,9 +202,11 @@ abstract class BaseFragment : Fragment() {
         tokenLossDialog!!.setTitle("温馨提示").setContent(errMsg).widthScale(0.8f)
             .setStyle(1).setButtonType(1)
             .setPositiveText("重新登录").show()
-        // Cleared only in the confirm handler below; outside touches cannot dismiss the dialog.
+        // Cleared whenever the dialog goes away: by the confirm handler below, the back key or the
+        // fragment's end.
         BaseActivity.isShowingTokenLossDialog = true
         tokenLossDialog!!.setCanceledOnTouchOutside(false)
+        tokenLossDialog!!.setOnDismissListener { BaseActivity.isShowingTokenLossDialog = false }
         tokenLossDialog!!.setOnConfirm {
             BaseActivity.isShowingTokenLossDialog = false
             tokenLossDialog!!.dismiss()

@@ -64,15 +64,16 @@ class MineFragment : BaseFragment(),View.OnClickListener {
                     return
                 }
 
-                // The bean's skipAddress is rewritten in place on each click. The real-name entry
-                // is reset both ways, so it follows the current ifcert value: "Y" opens the
-                // details page, anything else opens the register page.
+                // The address is worked out on each click and the bean keeps its own. The
+                // real-name entry follows the current ifcert value: "Y" opens the details page,
+                // anything else opens the register page.
+                var skipAddress = bean.skipAddress
                 if (bean.skipAddress == "pages/RealnameRegister/RealnameRegister"){
                     val user = SpUtils.getUser()!!
                     if (!StringUtils.isEmpty(user!!.ifcert) && "Y" == user!!.ifcert){
-                        bean.skipAddress = "pages/RealNameDetails/RealNameDetails"
+                        skipAddress = "pages/RealNameDetails/RealNameDetails"
                     }else {
-                        bean.skipAddress = "pages/RealnameRegister/RealnameRegister"
+                        skipAddress = "pages/RealnameRegister/RealnameRegister"
                     }
                 }else if (bean.skipAddress == "pages/OrderList/OrderList"){
                     val user = SpUtils.getUser()
@@ -80,9 +81,9 @@ class MineFragment : BaseFragment(),View.OnClickListener {
                     json.put("qraccno",user?.qraccno)
                     // The address is built from the stored qraccno. With qraccno "Q1" it becomes
                     // pages/OrderList/OrderList?params={"qraccno":"Q1"}.
-                    bean.skipAddress = "pages/OrderList/OrderList?params=${json}"
+                    skipAddress = "pages/OrderList/OrderList?params=${json}"
                 }
-                ServiceProtocol.startSkip(requireContext(),bean.skiptype,bean.skipAddress,bean.title)
+                ServiceProtocol.startSkip(requireContext(),bean.skiptype,skipAddress,bean.title)
             }
         })
     }

@@ -17,9 +17,9 @@ class NewsTypeSuccess(val fragment: HomeFragment): Function1< JSONObject?, Unit>
              data.addAll(com.google.gson.Gson().fromJson(dataArr.toString(), LifeTypeListToken().type))
              //把【微视频】去掉
              data.removeAll { "99" == it.newstype }
-             // Throws if every entry had type "99" or the first newstype is null.
-             val lifeTypeBean = data.get(0).newstype!!
-             fragment.queryNews(lifeTypeBean)
+             // Nothing is queried when every entry had type "99" or the first newstype is null.
+             val lifeTypeBean = data.firstOrNull()?.newstype
+             if (lifeTypeBean != null) fragment.queryNews(lifeTypeBean)
          }
      }
 }

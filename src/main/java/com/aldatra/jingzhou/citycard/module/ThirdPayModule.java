@@ -51,18 +51,18 @@ public class ThirdPayModule extends WXModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result without data invokes no callback.
-        if (data == null) {
+        // A result without data, or before any pay start, invokes no callback.
+        if (data == null || callback == null) {
             return;
         }
         // The pay control reports success, fail or cancel
-        String str = data.getExtras().getString("pay_result");
-        // Matching ignores case; any other value invokes nothing.
-        if (str.equalsIgnoreCase("success")) {
+        String str = data.getStringExtra("pay_result");
+        // Matching ignores case; any other value, or none, invokes nothing.
+        if ("success".equalsIgnoreCase(str)) {
             callback.invoke("success");
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if ("fail".equalsIgnoreCase(str)) {
             callback.invoke("fail");
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if ("cancel".equalsIgnoreCase(str)) {
             callback.invoke("cancel");
         }
     }

@@ -35,8 +35,11 @@ class ShareDialog(context: Context?) : BaseDialog<ShareDialog>(context) {
     private fun saveImageToMedia() {
         val bitmap = ScreenshotUtils.getViewBitmap(binding.layoutCode)
         // The picture title is "IMG" followed by the current time's text form. The dialog closes
-        // after saving.
-        MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "IMG" + Calendar.getInstance().time, null)
+        // after saving; it stays open when the media store refuses the picture.
+        if (MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "IMG" + Calendar.getInstance().time, null) == null) {
+            ToastUtils.show("保存失败")
+            return
+        }
         ToastUtils.show("保存到手机相册成功")
         dismiss()
     }
