@@ -141,26 +141,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun splashOfTheSecondStartCountsDownToMain() {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil { SpUtils.kv.decodeParcelable("limit_show_ad", JYAdHoldBeanList::class.java) != null }
-        app.getSharedPreferences("wfsmk_cache_file", Context.MODE_PRIVATE).edit()
-            .putBoolean("local_has_privacy", true).putBoolean("show_guide", true).commit()
-
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        run(1500)
-        val countdown = launch.findViewById<TextView>(R.id.tv_countdown)
-        waitUntil { countdown.visibility == View.VISIBLE }
-        assertTrue(countdown.text.toString().endsWith("秒|跳过"))
-        assertTrue(shadowOf(launch).peekNextStartedActivity() == null)
-        run(3100)
-        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
-        assertTrue(launch.isFinishing)
-    }
-
-    @Test
-    fun leavingTheSplashCountDownOpensMainOnceOrNotAtAll() {
+    fun splashOfTheSecondStartCountsDownToMainOnceOrNotAtAllWhenLeft() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { SpUtils.kv.decodeParcelable("limit_show_ad", JYAdHoldBeanList::class.java) != null }
@@ -174,6 +155,13 @@ class MainScreenTest {
         }
         fun opened(launch: ActivityController<LaunchActivity>) =
             generateSequence { shadowOf(launch.get()).nextStartedActivity?.component?.className }.toList()
+
+        val launch = countingDown().get()
+        assertTrue(launch.findViewById<TextView>(R.id.tv_countdown).text.toString().endsWith("秒|跳过"))
+        assertTrue(shadowOf(launch).peekNextStartedActivity() == null)
+        run(3100)
+        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
+        assertTrue(launch.isFinishing)
 
         val away = countingDown()
         away.pause().stop().restart().resume() // back before the count-down ends: Main at once
