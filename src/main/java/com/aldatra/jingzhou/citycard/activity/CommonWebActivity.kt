@@ -295,7 +295,6 @@ class CommonWebActivity:  AppCompatActivity(){
                             doNotAskAgain: Boolean
                         ) {
                             super.onDenied(permissions, doNotAskAgain)
-                            callback.invoke(origin, false, false)
                         }
 
 
@@ -348,7 +347,6 @@ class CommonWebActivity:  AppCompatActivity(){
                                         doNotAskAgain: Boolean
                                     ) {
                                         super.onDenied(permissions, doNotAskAgain)
-                                        request.deny()
                                     }
                                 })
                         }
