@@ -139,22 +139,16 @@ class NetServiceActivity:BaseActivity(),OnRefreshLoadMoreListener {
 
                         netServiceAdapter.setList(list)
                     }
-                } else if (isLoadMore) {
-                    // an empty next page: the next load-more asks for it again
-                    isLoadMore = false
-                    pageNum--
-                }
-            }
-
-            error {
-                // a failed load-more: the next one asks for the same page again
-                if (isLoadMore) {
-                    isLoadMore = false
-                    pageNum--
                 }
             }
 
             finish {
+                // A load-more still flagged here failed or came back empty: the next one asks for
+                // the same page again.
+                if (isLoadMore) {
+                    isLoadMore = false
+                    pageNum--
+                }
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
             }
