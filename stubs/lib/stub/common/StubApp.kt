@@ -6,12 +6,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.util.TypedValue
-import android.view.View
 import android.view.WindowManager
 import java.io.File
 import java.util.UUID
@@ -99,25 +97,6 @@ object StubApp {
         if (alpha < 1f) activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         else activity.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         activity.window.attributes = lp
-    }
-
-    /** Status bar colour (a colour resource id or 0 to keep it) and dark or light icons. */
-    @JvmStatic
-    fun statusBar(activity: Activity, colorRes: Int, darkFont: Boolean, fitsSystemWindows: Boolean) {
-        val window = activity.window
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = if (colorRes != 0) activity.resources.getColor(colorRes, activity.theme) else Color.TRANSPARENT
-        val decor = window.decorView
-        @Suppress("DEPRECATION")
-        var flags = decor.systemUiVisibility
-        flags = if (darkFont) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-        @Suppress("DEPRECATION")
-        decor.systemUiVisibility = flags
-        if (fitsSystemWindows) {
-            val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
-            content?.getChildAt(0)?.fitsSystemWindows = true
-        }
     }
 
     // ---- cache ----

@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import c.i.b.d.TipDialog
-import c.j.a.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import c.k.b.ToastUtils
 import c.m.a.a.a.StringUtils
 import c.m.a.a.f.LoadingDialog

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.lifecycleScope
 
-import lib.statusbar.core.StatusBarHelper
 import gdt.splash.GdtSplashManager
 import lib.ads.tt.splash.TtSplashManager
 import lib.common.base.util.helper.ImageLoader
@@ -19,6 +18,7 @@ import com.alibaba.fastjson.JSONObject
 import com.bsit.wftong.http.RetrofitCreator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.gyf.immersionbar.ImmersionBar
 import com.aldatra.jingzhou.citycard.JieApplication
 import com.aldatra.jingzhou.citycard.R
 import com.aldatra.jingzhou.citycard.Utils.ServiceProtocol
@@ -63,8 +63,8 @@ class LaunchActivity : BaseActivity() {
 
     override fun initView() {
         window.setBackgroundDrawable(null)
-        StatusBarHelper.with(this)
-            .darkFont(true)
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
             .init()
 
         val mPrefInner: SharedPreferences =

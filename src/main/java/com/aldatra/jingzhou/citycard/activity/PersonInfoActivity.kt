@@ -55,7 +55,7 @@ class PersonInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         user = SpUtils.getUser()
-        LogUtils.j("用户信息==$user")
+        LogUtils.d("用户信息==$user")
         user?.let {
             binding.apply {
                 tvEditName.text = it.nickname
