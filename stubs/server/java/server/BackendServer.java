@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -193,19 +194,19 @@ public final class BackendServer {
                 if ("GET".equals(ex.getRequestMethod())) {
                     serveGet(ex, path, base);
                 } else if (!"POST".equals(ex.getRequestMethod())) {
-                    send(ex, 405, "text/plain", new byte[0]);
+                    send(ex, HttpURLConnection.HTTP_BAD_METHOD, "text/plain", new byte[0]);
                 } else if (UPLOAD_PATH.equals(path)) {
                     byte[] body = readAll(ex);
                     sendJson(ex, answer(() -> members.uploadHead(body, ex.getRequestHeaders().getFirst("Content-Type"))));
                 } else if (routes.containsKey(path)) {
                     sendJson(ex, enveloped(path, new String(readAll(ex), StandardCharsets.UTF_8), base));
                 } else {
-                    send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
+                    send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
                 }
             }
         } catch (RuntimeException e) {
             log("ERROR " + path + ": " + e);
-            send(ex, 500, "text/plain", "Internal Server Error".getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", "Internal Server Error".getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -213,13 +214,13 @@ public final class BackendServer {
 
     private void serveGet(HttpExchange ex, String path, String base) throws IOException {
         if (path.startsWith("img/") && content.hasImage(path.substring(4))) {
-            send(ex, 200, "image/png", content.image(path.substring(4)));
+            send(ex, HttpURLConnection.HTTP_OK, "image/png", content.image(path.substring(4)));
         } else if (path.startsWith("download/") && content.hasDownload(path.substring(9))) {
-            send(ex, 200, "application/octet-stream", content.download(path.substring(9)));
+            send(ex, HttpURLConnection.HTTP_OK, "application/octet-stream", content.download(path.substring(9)));
         } else if (path.startsWith("page/") && path.endsWith(".html") && content.page(path.substring(5, path.length() - 5)) != null) {
-            send(ex, 200, "text/html;charset=UTF-8", content.page(path.substring(5, path.length() - 5)).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "text/html;charset=UTF-8", content.page(path.substring(5, path.length() - 5)).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -287,7 +288,7 @@ public final class BackendServer {
     }
 
     private static void sendJson(HttpExchange ex, JSONObject body) throws IOException {
-        send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=UTF-8", JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
