@@ -195,8 +195,7 @@ final class Members {
         boolean first = false;
         switch (form) {
             case "00/01": { // password
-                String otp = takeOtp(c);
-                String digest = passwordDigest(c, "loginpasswd", otp);
+                String digest = passwordDigest(c, "loginpasswd", takeOtp(c));
                 if (m == null) {
                     throw new ApiException("M703", "该手机号未注册");
                 }
