@@ -38,7 +38,7 @@ object StubApp {
         val c = context ?: context()
         return try {
             val info = c.packageManager.getPackageInfo(c.packageName, 0)
-            if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
         } catch (e: Exception) {
             0
         }
@@ -140,7 +140,7 @@ object StubApp {
         if (file == null || !file.exists()) return
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val uri: Uri = if (Build.VERSION.SDK_INT >= 24) {
+        val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             try {
                 androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)

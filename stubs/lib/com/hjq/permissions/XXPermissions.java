@@ -66,7 +66,7 @@ public final class XXPermissions {
             return true;
         }
         // All-files access is a special access the user turns on in Settings, not a runtime grant.
-        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 30) {
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 return Environment.isExternalStorageManager();
             } catch (RuntimeException e) {
