@@ -71,7 +71,7 @@ public class DeviceSession {
     /** What the stand-ins in stubs/lib record of what outside apps and hosts were asked. */
     private final List<List<?>> standInLogs = List.of(DCUniMPSDK.OPENED_PAGES, DCUniMPSDK.HOST_LOG,
             WXAPIFactory.REQUESTS, OpenAuthTask.REQUESTS, UPPayAssistEx.REQUESTS, MobclickAgent.EVENTS);
-    private final int[] standInSeen = new int[6];
+    private final int[] standInSeen = new int[standInLogs.size()];
     private final String[] standInNames = {"uni-mp page", "uni-mp", "wechat", "alipay", "unionpay", "umeng"};
     private DCUniMPSDK.ModuleCall lastModuleCall;
 
