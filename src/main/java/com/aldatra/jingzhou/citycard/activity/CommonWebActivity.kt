@@ -54,7 +54,7 @@ class CommonWebActivity:  AppCompatActivity(){
     private fun checkPermission2() {
         val list = ArrayList<String>()
         list.add(Manifest.permission.CAMERA)
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             list.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         } else {
             list.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -80,7 +80,7 @@ class CommonWebActivity:  AppCompatActivity(){
 
     //take the picture
     private fun takePhoto() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!XXPermissions.isGranted(this, Manifest.permission.CAMERA) ||
                 !XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {
@@ -307,7 +307,7 @@ class CommonWebActivity:  AppCompatActivity(){
                 return true
             }
             override fun onPermissionRequest(request: PermissionRequest) {
-                if (Build.VERSION.SDK_INT>=21) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                     // Camera and microphone are granted only once the user grants the app's own
                     // permission; protected media only once the user allows the page's origin.
                     when (request.resources[0]) {
