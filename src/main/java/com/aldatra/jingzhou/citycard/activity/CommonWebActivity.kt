@@ -106,10 +106,10 @@ class CommonWebActivity:  AppCompatActivity(){
         val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
         //We also use the mobile phone gallery
-        val i = Intent(Intent.ACTION_GET_CONTENT)
-        i.addCategory(Intent.CATEGORY_OPENABLE)
-        i.type = "image/*"
-        val chooserIntent = Intent.createChooser(i, "选择操作")
+        val galleryIntent = Intent(Intent.ACTION_GET_CONTENT)
+        galleryIntent.addCategory(Intent.CATEGORY_OPENABLE)
+        galleryIntent.type = "image/*"
+        val chooserIntent = Intent.createChooser(galleryIntent, "选择操作")
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf<Parcelable>(captureIntent))
         startActivityForResult(chooserIntent, REQUEST_CODE)
     }
@@ -209,15 +209,15 @@ class CommonWebActivity:  AppCompatActivity(){
                     || url.startsWith(SCHEME_SMS)
                     || url.startsWith("geo:0,0?q=")
                 ) {
-                    val intent1 = Intent(Intent.ACTION_VIEW)
-                    intent1.data = Uri.parse(url)
-                    startActivity(intent1)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(url)
+                    startActivity(intent)
                     return true
                 }
                 if (url.startsWith("https://open.weixin.qq.com/connect/oauth2/authorize")) {
-                    val intent1 = Intent(Intent.ACTION_VIEW)
-                    intent1.data = Uri.parse(url)
-                    startActivity(intent1)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(url)
+                    startActivity(intent)
                     return true
                 }
 
@@ -451,7 +451,7 @@ class CommonWebActivity:  AppCompatActivity(){
                     }
                 }
             }
-            mUploadCallbackAboveL!!.onReceiveValue(results!!.toTypedArray())
+            mUploadCallbackAboveL!!.onReceiveValue(results.toTypedArray())
             mUploadCallbackAboveL = null
         }else if (requestCode == REQUEST_CODE){
             if (null != mUploadCallbackAboveL) {
