@@ -120,10 +120,10 @@ class LaunchActivity : BaseActivity() {
         //获取启动页广告
         netRequest(this) {
             request {
-                val `object` = JSONObject()
-                `object`["bannertype"] = "99"
+                val params = JSONObject()
+                params["bannertype"] = "99"
                 RetrofitCreator.create(HomeService::class.java)
-                    .queryBanner(RetrofitCreator.reqData(`object`, "appops/page/getbanner/V1"))
+                    .queryBanner(RetrofitCreator.reqData(params, "appops/page/getbanner/V1"))
             }
             success { result ->
                 val bannertime = result?.getString("bannertime")
@@ -236,10 +236,10 @@ class LaunchActivity : BaseActivity() {
     fun startTimer(timeLength: Int) {
         //1秒步长
         countDownTimer = object : CountDownTimer((timeLength * 1000).toLong(), 1000) {
-            override fun onTick(l: Long) {
-                // l is the remaining milliseconds. Integer division truncates, so 1 is added to
-                // count down from the full length: l = 4200 shows 5, and l = 300 shows 1.
-                binding.tvCountdown.text = (l.toInt()
+            override fun onTick(millisUntilFinished: Long) {
+                // Integer division truncates, so 1 is added to count down from the full length:
+                // 4200 ms left shows 5, and 300 ms left shows 1.
+                binding.tvCountdown.text = (millisUntilFinished.toInt()
                     / 1000 + 1).toString() + "秒|跳过"
             }
 
