@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     var verifyCode = ""
 
     val openAuthCallback = OpenAuthTask.Callback { resultCode, memo, result ->
-        if (resultCode == 9000) {
+        if (resultCode == OpenAuthTask.OK) {
             val authCode = result.getString("auth_code")
             getthirdpltacc(authCode!!, "your_alipay_app_id", "03")
         } else {
@@ -241,7 +241,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
             success {
                 val otp = it!!.getString("otp")
-                val otpCode = it!!.getString("otpcode")
+                val otpCode = it.getString("otpcode")
 
                 login(otp!!, otpCode)
             }
@@ -313,8 +313,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     var timeLength = 60
     private val countDownTimer = object : CountDownTimer((timeLength * 1000).toLong(), 1000) {
-        override fun onTick(l: Long) {
-            binding.tvGetCode.setText("${l.toInt() / 1000}S后重试")
+        override fun onTick(millisUntilFinished: Long) {
+            binding.tvGetCode.setText("${millisUntilFinished.toInt() / 1000}S后重试")
         }
 
         override fun onFinish() {
