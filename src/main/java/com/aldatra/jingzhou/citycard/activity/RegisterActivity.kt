@@ -40,9 +40,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * later has no effect. It ticks once per second.
      */
     private val countDownTimer = object : CountDownTimer(timeLength * 1000L, 1000L) {
-        override fun onTick(l: Long) {
-            // l is the milliseconds left, so 59000 shows "59S".
-            binding.tvGetCode.text = (l.toInt() / 1000).toString() + "S"
+        override fun onTick(millisUntilFinished: Long) {
+            // Whole seconds left, so 59000 ms shows "59S".
+            binding.tvGetCode.text = (millisUntilFinished.toInt() / 1000).toString() + "S"
         }
 
         override fun onFinish() {
