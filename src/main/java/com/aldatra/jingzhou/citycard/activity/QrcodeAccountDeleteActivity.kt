@@ -29,8 +29,8 @@ class QrcodeAccountDeleteActivity : BaseActivity(), View.OnClickListener {
     var selectType: String = SELECT_TYPE_ALI
 
 
-    val openAuthCallback = OpenAuthTask.Callback { status, result, extraInfo ->
-        if (status == 9000) {
+    val openAuthCallback = OpenAuthTask.Callback { status, memo, extraInfo ->
+        if (status == OpenAuthTask.OK) {
             val authCode = extraInfo.getString("auth_code")
             getthirdpltacc(authCode!!, "YOUR_ALIPAY_APP_ID", "03")
         } else {
@@ -109,17 +109,17 @@ class QrcodeAccountDeleteActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             success {
-                val d = MessageDialog(this@QrcodeAccountDeleteActivity)
+                val dialog = MessageDialog(this@QrcodeAccountDeleteActivity)
                     .title("温馨提示")
                     .content("乘车码账户注销申请成功,请等待审核!")
                     .buttonCount(1)
                     .buttonTexts("返回")
-                d.show()
+                dialog.show()
                 // Touching outside cannot dismiss the dialog, so the only way out is the button,
                 // which also closes the activity.
-                d.setCanceledOnTouchOutside(false)
-                d.setButtonClickListeners({
-                    d.dismiss()
+                dialog.setCanceledOnTouchOutside(false)
+                dialog.setButtonClickListeners({
+                    dialog.dismiss()
                     this@QrcodeAccountDeleteActivity.finish()
                 })
             }
@@ -185,8 +185,8 @@ class QrcodeAccountDeleteActivity : BaseActivity(), View.OnClickListener {
             "tag_get_wx_auth_code" -> {
                 // The WeChat auth code arrives only through this EventBus tag, with the code
                 // carried as a String in bean.
-                var s: String? = busBean.bean as String
-                getthirdpltacc(s!!, "YOUR_WECHAT_APP_ID", "02")
+                val authCode = busBean.bean as String
+                getthirdpltacc(authCode, "YOUR_WECHAT_APP_ID", "02")
             }
         }
     }
