@@ -169,13 +169,13 @@ class QrcodePayModelActivity : BaseActivity(), OnItemClickListener,
                // the "contractPay" list. A shorter or missing array leaves the current list
                // untouched.
                if(payTypeInfo!=null&&payTypeInfo.size>1){
-                   val item1=payTypeInfo.getJSONObject(0)
-                   val item2=payTypeInfo.getJSONObject(1)
+                   val storedValueBean=payTypeInfo.getJSONObject(0)
+                   val contractPayBean=payTypeInfo.getJSONObject(1)
                    val type1=object : TypeToken<List<SignBean>>() {}.type
-                   val storeValue: List<SignBean> = Gson().fromJson(item1.getString("storedValue"),type1)
+                   val storeValue: List<SignBean> = Gson().fromJson(storedValueBean.getString("storedValue"),type1)
 
                    val type2=object : TypeToken<List<SignBean>>() {}.type
-                   val contractPay: List<SignBean> = Gson().fromJson(item2.getString("contractPay"),type2)
+                   val contractPay: List<SignBean> = Gson().fromJson(contractPayBean.getString("contractPay"),type2)
                    thirdQrcodeSignBean = ThirdQrcodeSignBean(storeValue, contractPay)
 
                    // Stored-value entries come first, then contract-pay entries, the same order
@@ -278,9 +278,9 @@ class QrcodePayModelActivity : BaseActivity(), OnItemClickListener,
 
 
     }
-    val openAuthTask: OpenAuthTask.Callback=object : OpenAuthTask.Callback{
+    val openAuthCallback: OpenAuthTask.Callback=object : OpenAuthTask.Callback{
         override fun onResult(resultCode: Int, memo: String?, bizResult: Bundle?) {
-            if(resultCode==9000){//成功回调
+            if(resultCode==OpenAuthTask.OK){//成功回调
                 querySignStatus()
             }
         }
