@@ -234,14 +234,14 @@ class SetPassActivity : BaseActivity(), View.OnClickListener{
     }
     // 显示用户已经注册
     fun showRegistered(memberno: String) {
-        val d = TipDialog(this)
-        d.setTitleText("温馨提示").setContent("账号已存在,已使用新密码登录！").setButtonCount(1)
+        val dialog = TipDialog(this)
+        dialog.setTitleText("温馨提示").setContent("账号已存在,已使用新密码登录！").setButtonCount(1)
             .setConfirmText("确定").show()
         // The dialog cannot be dismissed by tapping outside, so the login can only continue
         // through the confirm button.
-        d.setCanceledOnTouchOutside(false) //点击外部不可取消
-        d.setOnConfirmListener {
-            d.dismiss()
+        dialog.setCanceledOnTouchOutside(false) //点击外部不可取消
+        dialog.setOnConfirmListener {
+            dialog.dismiss()
             queryMemberInfo(memberno)
         }
     }
