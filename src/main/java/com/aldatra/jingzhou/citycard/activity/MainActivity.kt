@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
                     AppConfig.wgtPath = "" //关mp,清空路径
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    isRunningForegroundToApp1(this@MainActivity)
+                    moveAppTaskToFront(this@MainActivity)
                 }
                 if (eventData != null) {
                     val jsonData = JSON.parseObject(eventData.toString())
@@ -181,12 +181,12 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
-    fun isRunningForegroundToApp1(context: Context) {
+    fun moveAppTaskToFront(context: Context) {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
         val appTasks = activityManager.getRunningTasks(20)
         for (task in appTasks) {
-            val baseIntent = task.baseActivity
-            if (baseIntent?.packageName == context.packageName) {
+            val baseActivity = task.baseActivity
+            if (baseActivity?.packageName == context.packageName) {
                 activityManager.moveTaskToFront(task.taskId, android.app.ActivityManager.MOVE_TASK_WITH_HOME)
             }
         }
@@ -292,10 +292,10 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
 
             }, object : HttpTool.ProgressCallback {
                 override fun inProgress(progress: Float, total: Long, id: Int) {
-                    val personProcess = (progress * 100).toInt()
+                    val percent = (progress * 100).toInt()
                     //进度增加时才刷新
-                    if (personProcess > downloadProcess) {
-                        downloadProcess = personProcess
+                    if (percent > downloadProcess) {
+                        downloadProcess = percent
                         if (!isBackDownload) {
                             uploadAppDialog?.setProgress(downloadProcess)
                         } else {
@@ -399,12 +399,12 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
             success { result ->
                 LogUtil.e("配置：$result")
                 //1、缓存清理
-                val ifblack = result?.getString("ifrefresh")
-                if (!StringUtils.isEmpty(ifblack)) {
+                val ifrefresh = result?.getString("ifrefresh")
+                if (!StringUtils.isEmpty(ifrefresh)) {
                     val versionno = SpUtils.getString("clear_local_cache", "")
                     if (!StringUtils.isEmpty(versionno)) {
                         SpUtils.put("clear_local_cache", result?.getString("versionno"))
-                        if ("Y" == ifblack) {
+                        if ("Y" == ifrefresh) {
                             if(result?.getString("versionno")!= versionno){
                                 LogUtil.e("清理缓存")
                             }
