@@ -28,7 +28,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener {
          * object   代表的是当前的item，也就是view。上面自定义的view
          */
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            (container as ViewPager).removeView(views!![position])
+            container.removeView(views!![position])
         }
 
         override fun getCount(): Int {
@@ -38,7 +38,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            (container as ViewPager).addView(views!![position], 0)
+            container.addView(views!![position], 0)
             return views[position]
         }
 
@@ -57,8 +57,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         guideViews.forEach {
-            val inflate = LayoutInflater.from(this).inflate(it, null)
-            views.add(inflate)
+            views.add(LayoutInflater.from(this).inflate(it, null))
         }
         val size = views.size
         if (size > 0) {
