@@ -115,10 +115,10 @@ class LifeNewsActivity : BaseActivity() {
                     // has to filter them again.
                     SpUtils.put("life_news_type", list.toString())
                     val gson = Gson()
-                    val g = object : TypeToken<List<LifeTypeBean>>() {
+                    val typeToken = object : TypeToken<List<LifeTypeBean>>() {
 
                     }
-                    val lifeTypeList: List<LifeTypeBean> = gson.fromJson(list.toString(), g.type)
+                    val lifeTypeList: List<LifeTypeBean> = gson.fromJson(list.toString(), typeToken.type)
                     // Gson builds an ArrayList for a List type, so this cast holds and removeAll
                     // can mutate the list in place.
                     newsTypeList = lifeTypeList as ArrayList<LifeTypeBean>
@@ -134,10 +134,10 @@ class LifeNewsActivity : BaseActivity() {
                 // A blank or missing cache leaves the pager without tabs.
                 if (!TextChecks.isBlank(localTypeData)) {
                     val gson = Gson()
-                    val g = object : TypeToken<List<LifeTypeBean>>() {
+                    val typeToken = object : TypeToken<List<LifeTypeBean>>() {
 
                     }
-                    val lifeTypeList: List<LifeTypeBean> = gson.fromJson(localTypeData, g.type)
+                    val lifeTypeList: List<LifeTypeBean> = gson.fromJson(localTypeData, typeToken.type)
                     newsTypeList = lifeTypeList as ArrayList<LifeTypeBean>
                     newsTypeList.removeAll { "99" == it.newstype }
                     selectType = newsTypeList.firstOrNull()?.newstype ?: selectType
