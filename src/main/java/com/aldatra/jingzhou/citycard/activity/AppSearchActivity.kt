@@ -66,8 +66,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
         searchTextAdapter.setEmptyView(R.layout.empty_search_view)
         searchTextAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.getItem(position)
-                val data: AppSearchBean = item as AppSearchBean
+                val data = adapter.getItem(position) as AppSearchBean
                 // Login is checked before certification, so the cert dialog appears only for a
                 // user who is already logged in.
                 if ("Y" == data.iflogin && !isLogin) {
@@ -91,8 +90,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
         lifeNewsAdapter.setEmptyView(R.layout.empty_search_view)
         lifeNewsAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.getItem(position)
-                val data: LifeNewsBean = item as LifeNewsBean
+                val data = adapter.getItem(position) as LifeNewsBean
                 ServiceProtocol.startSkip(
                     this@AppSearchActivity,
                     data.skiptype, data.skipaddress, data.title
@@ -109,7 +107,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
         if (localSearchKeys != null) {
             if (localSearchKeys!!.keys.size > 0) binding.emptyText.visibility = View.GONE else binding.emptyText.visibility =
                 View.VISIBLE
-            historyAdapter!!.setList(localSearchKeys!!.keys)
+            historyAdapter.setList(localSearchKeys!!.keys)
         }
     }
 
@@ -121,8 +119,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
         binding.historyRecycler.setAdapter(historyAdapter)
         historyAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.getItem(position)
-                val text = item as String
+                val text = adapter.getItem(position) as String
                 // Tapping a history entry only fills the box. The user must still start the
                 // search.
                 binding.searchEdit.setText(text)
@@ -142,7 +139,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
             // history was loaded.
             if (localSearchKeys != null) {
                 localSearchKeys!!.keys.clear()
-                historyAdapter!!.setList(localSearchKeys!!.keys)
+                historyAdapter.setList(localSearchKeys!!.keys)
                 binding.emptyText.visibility = View.VISIBLE
             }
         }
@@ -163,7 +160,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
                     SpUtils.remove("local_search_key")
                     if (localSearchKeys != null) {
                         localSearchKeys!!.keys.clear()
-                        historyAdapter!!.setList(localSearchKeys!!.keys)
+                        historyAdapter.setList(localSearchKeys!!.keys)
                         binding.emptyText.visibility = View.VISIBLE
                     }
                 }
@@ -191,7 +188,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
                     }
                 }
                 if (!isSame) {
-                    localSearchKeys!!.keys!!.add(searchKey)
+                    localSearchKeys!!.keys.add(searchKey)
                     // History is persisted only when a new key is appended, so repeating a query
                     // writes nothing.
                     SpUtils.put("local_search_key", localSearchKeys)
@@ -206,7 +203,7 @@ class AppSearchActivity() : BaseActivity(), View.OnClickListener {
             } else {
                 binding.emptyText.visibility = View.VISIBLE
             }
-            historyAdapter!!.setList(localSearchKeys!!.keys)
+            historyAdapter.setList(localSearchKeys!!.keys)
         }
     }
 
