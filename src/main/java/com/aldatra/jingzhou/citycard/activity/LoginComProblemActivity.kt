@@ -57,8 +57,7 @@ class LoginComProblemActivity : BaseActivity() , OnItemClickListener{
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             // The cast requires every adapter item to be a UserQuestionBean.
-            val item = adapter.getItem(position)
-            val questionBean = item as UserQuestionBean
+            val questionBean = adapter.getItem(position) as UserQuestionBean
             // When a different row is clicked, the previous one collapses, which keeps at most one
             // answer open. lastData starts null, so the first click deselects nothing.
             if (lastData != null && lastIndex != position && lastData != null) {
