@@ -188,11 +188,11 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
     private fun encryptPass(pass: String, otp: String): String {
         // The SM3 digest is hex, so both it and the hex otp are turned into bytes before
         // DataCipher.encrypt.
-        val newPass = CryptoUtils.sm3Encode(pass)
+        val sm3Pass = CryptoUtils.sm3Encode(pass)
         return try {
             DataCipher.encrypt(
                 CryptoUtils.hexToBytes(otp),
-                CryptoUtils.hexToBytes(newPass)
+                CryptoUtils.hexToBytes(sm3Pass)
             )
         } catch (e: IOException) {
             e.printStackTrace()
