@@ -30,10 +30,10 @@ class PrivacyActivity: BaseActivity() {
         // in the background but is visible in memory at once.
         binding.agree.setOnClickListener {
             val sharedPreferences = getSharedPreferences("wfsmk_cache_file", MODE_PRIVATE)
-            val et = sharedPreferences.edit()
-            et.putBoolean("local_has_privacy", true)
-            et.putBoolean("local_has_privacy_again", true)
-            et.apply()
+            val editor = sharedPreferences.edit()
+            editor.putBoolean("local_has_privacy", true)
+            editor.putBoolean("local_has_privacy_again", true)
+            editor.apply()
             // The SDK is only started after consent has been recorded.
             JieApplication.initSDK()
             openActivity(GuideActivity::class.java)
