@@ -121,16 +121,12 @@ class CommonWebActivity:  AppCompatActivity(){
                 val dataUri = data.data
                 if (dataUri != null) {
                     val results = arrayOf(dataUri)
-                    for (uri in results) {
-                        "系统返回URI：$uri"
-                    }
                     mUploadCallbackAboveL!!.onReceiveValue(results)
                 } else {
                     // an empty answer from the camera: the photo is at imageUri
                     mUploadCallbackAboveL!!.onReceiveValue(arrayOf(imageUri!!))
                 }
             } else {
-                "自定义结果：$imageUri"
                 mUploadCallbackAboveL!!.onReceiveValue(arrayOf(imageUri!!))
             }
         } else {
@@ -172,7 +168,6 @@ class CommonWebActivity:  AppCompatActivity(){
         val bundle = this.getIntent().getExtras();
         if (bundle !=null){
             val title = bundle.getString("title")
-            var url = bundle.getString("url")+""
             skipWebUrl = bundle.getString("url")!!
             binding.commonHead.tvTitle.text = title
             binding.webView.settings.setJavaScriptCanOpenWindowsAutomatically(true)
@@ -204,7 +199,6 @@ class CommonWebActivity:  AppCompatActivity(){
 
         binding.webView.webViewClient = object :WebViewClient(){
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                TAG + "shouldOverrideUrlLoading: $url"
                 if (url!!.startsWith("mailto:") || url.startsWith("tel:")
                     || url.startsWith(SCHEME_SMS)
                     || url.startsWith("geo:0,0?q=")
@@ -396,7 +390,6 @@ class CommonWebActivity:  AppCompatActivity(){
                 webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?
             ): Boolean {
-                TAG
                 mUploadCallbackAboveL = filePathCallback
                 takePhoto()
 

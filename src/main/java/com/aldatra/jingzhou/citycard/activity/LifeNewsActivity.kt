@@ -51,7 +51,6 @@ class LifeNewsActivity : BaseActivity() {
         var tabsData: List<LifeTypeBean> = tabsDatas
 
         override fun getItem(position: Int): Fragment {
-            "getItem: $position"
             // Throws if a type has no newstype. Each page's fragment is keyed by that value.
             val newstype = tabsData.get(position).newstype!!
             return NewsListFragment.getInstance(newstype)
@@ -105,7 +104,6 @@ class LifeNewsActivity : BaseActivity() {
                 lifeService.queryNewsType(requestBody)
             }
             success { it ->
-                "queryNewsType: $it"
                 // A null or empty list shows no tabs here. The cache is read only in the error
                 // branch.
                 val list = it?.getJSONArray("list")

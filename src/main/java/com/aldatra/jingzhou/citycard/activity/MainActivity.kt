@@ -143,7 +143,6 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
                     }
                 }
             } else if (eventType == "unimp-event") {
-                "onUniMPEventReceive: $eventData"
                 if (eventData != null) {
                     val jsonData = JSON.parseObject(eventData.toString())
                     val type = jsonData.getString("fromtype")
@@ -352,7 +351,6 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
 
             }
             error {
-                this@MainActivity.TAG
             }
         }
     }

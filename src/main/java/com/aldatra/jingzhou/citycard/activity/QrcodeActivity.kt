@@ -181,7 +181,6 @@ class QrcodeActivity : BaseActivity(), View.OnClickListener {
                 service.queryMemberService(RetrofitCreator.reqData(json))
             }
             success {
-                TAG
                 //上面状态
                 val servicelist = it?.getJSONArray("servicelist")
                 // A missing or empty servicelist changes nothing. Stored user data is kept,

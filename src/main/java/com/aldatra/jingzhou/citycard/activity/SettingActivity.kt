@@ -280,7 +280,6 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                             url: String,
                             imageView: ImageView?
                         ) {
-                            "loadImage1: $url"
                         }
 
                         override fun loadImage(
@@ -340,14 +339,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             upLoadFile<BaseResp>(this, {
                 start {
                     showLoading()
-                    TAG
                 }
                 request {
                     RetrofitCreator.create(LoginService::class.java)
                         .uploadHeadImage(this.parts.toMutableList())
                 }
                 success {
-                    TAG
                     showToast("头像更新成功")
                     // Fetches the head picture again after a successful upload so the cached value
                     // under "user_head_image" is refreshed too.
@@ -421,7 +418,6 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                             url: String,
                             imageView: ImageView
                         ) {
-                            "loadImage1: $url"
                         }
 
                         override fun loadImage(
@@ -431,7 +427,6 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                             maxHeight: Int,
                             call: c.q.a.e_2.a_2<Bitmap>
                         ) {
-                            "loadImage2: $url"
                         }
                     })
                     uCrop.k(fragment.requireContext(), fragment, requestCode)
