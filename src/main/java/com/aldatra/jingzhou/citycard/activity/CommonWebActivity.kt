@@ -51,7 +51,7 @@ class CommonWebActivity:  AppCompatActivity(){
     private var mUploadCallbackAboveL: ValueCallback<Array<Uri>>? = null
     private var imageUri: Uri? = null
 
-    private fun checkPermission2() {
+    private fun requestPhotoPermissions() {
         val list = ArrayList<String>()
         list.add(Manifest.permission.CAMERA)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -84,14 +84,14 @@ class CommonWebActivity:  AppCompatActivity(){
             if (!XXPermissions.isGranted(this, Manifest.permission.CAMERA) ||
                 !XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {
-                checkPermission2()
+                requestPhotoPermissions()
                 return
             }
         } else {
             if (!XXPermissions.isGranted(this, Manifest.permission.CAMERA) ||
                 !XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ) {
-                checkPermission2()
+                requestPhotoPermissions()
                 return
             }
         }
