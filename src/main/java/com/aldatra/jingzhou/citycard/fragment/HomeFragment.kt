@@ -87,14 +87,14 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
             val layoutParams = FrameLayout.LayoutParams(width, height)
             binding.youthBanner.layoutParams = layoutParams
             // Subtracting 24 dp matches the 12 dp left and right margins set below.
-            val width1 = ScreenUtils.getScreenWidth(requireContext()) - ScreenUtils.dp2px(requireContext(), 24f)
-            // The height is taken from the full screen width, not from width1. For example, 1080 *
+            val centerWidth = ScreenUtils.getScreenWidth(requireContext()) - ScreenUtils.dp2px(requireContext(), 24f)
+            // The height is taken from the full screen width, not from centerWidth. For example, 1080 *
             // 96 / 350 = 296 px.
-            val height1 = ScreenUtils.getScreenWidth(requireContext()) * 96 / 350
-            val layoutParams1 = LinearLayout.LayoutParams(width1, height1)
-            val dp2px = ScreenUtils.dp2px(requireContext(), 12f)
-            layoutParams1.setMargins(dp2px, dp2px, dp2px, dp2px)
-            binding.youthCenterBanner.layoutParams = layoutParams1
+            val centerHeight = ScreenUtils.getScreenWidth(requireContext()) * 96 / 350
+            val centerLayoutParams = LinearLayout.LayoutParams(centerWidth, centerHeight)
+            val margin = ScreenUtils.dp2px(requireContext(), 12f)
+            centerLayoutParams.setMargins(margin, margin, margin, margin)
+            binding.youthCenterBanner.layoutParams = centerLayoutParams
         }
         binding.tvSearch.setOnClickListener {
             val bundle = Bundle()
@@ -262,9 +262,9 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
         // Ceiling of half the message count, as two messages share one page. For example, 5
         // messages give (5 + 1) / 2 = 3 pages, and 0 messages give 0 pages, so the banner gets an
         // empty list.
-        val iIndex = (broadcastList.size + 1) / 2
-        if (iIndex > 0) {
-            for (i in 0 until iIndex) {
+        val pageCount = (broadcastList.size + 1) / 2
+        if (pageCount > 0) {
+            for (i in 0 until pageCount) {
                 val homeBannerBroadcastBean = HomeBannerBroadcastBean(null, null)
                 if (i * 2 < broadcastList.size) {
                     homeBannerBroadcastBean.bean1 = broadcastList[i * 2]

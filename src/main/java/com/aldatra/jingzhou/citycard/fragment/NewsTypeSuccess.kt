@@ -18,8 +18,8 @@ class NewsTypeSuccess(val fragment: HomeFragment): Function1< JSONObject?, Unit>
              //把【微视频】去掉
              data.removeAll { "99" == it.newstype }
              // Nothing is queried when every entry had type "99" or the first newstype is null.
-             val lifeTypeBean = data.firstOrNull()?.newstype
-             if (lifeTypeBean != null) fragment.queryNews(lifeTypeBean)
+             val firstNewsType = data.firstOrNull()?.newstype
+             if (firstNewsType != null) fragment.queryNews(firstNewsType)
          }
      }
 }

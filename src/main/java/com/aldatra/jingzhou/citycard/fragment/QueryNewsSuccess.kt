@@ -11,10 +11,10 @@ class QueryNewsSuccess( private val fragment: HomeFragment) : (JSONObject?) -> U
         data?.getJSONArray("list")?.let {
             if (it.size > 0) {
                 val listType = object : TypeToken<List<LifeNewsBean>>() {}.type
-                val m = Gson().fromJson<List<LifeNewsBean>>(it.toString(), listType)
+                val news = Gson().fromJson<List<LifeNewsBean>>(it.toString(), listType)
                 // Appends rather than replaces, so items from earlier calls stay. The adapter is
                 // refreshed only if it exists.
-                fragment.newsList.addAll(m)
+                fragment.newsList.addAll(news)
                 fragment.newsAdapter?.setList(fragment.newsList)
             }
         }

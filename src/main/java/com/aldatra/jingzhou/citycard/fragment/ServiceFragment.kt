@@ -90,25 +90,25 @@ class ServiceFragment : BaseFragment(), OnItemClickListener {
         questionAdapter.setList(newQuestionList)
 
         //问题列表头部
-        var headView =
+        var commonQuestionHead =
             LayoutInflater.from(requireContext()).inflate(R.layout.view_head_common_question, null)
-        questionAdapter.addHeaderView(headView)
+        questionAdapter.addHeaderView(commonQuestionHead)
 
-        var headView1 =
+        var listQuestionHead =
             LayoutInflater.from(requireContext()).inflate(R.layout.view_head_list_question, null)
-        questionAdapter.addHeaderView(headView1)
+        questionAdapter.addHeaderView(listQuestionHead)
         // 问题列表
         questionListAdapter = QuestionListAdapter()
         // This question list is a nested RecyclerView inside the second header of questionAdapter,
         // not a view of the fragment layout.
-        rvQuestion = headView1.findViewById(R.id.rv_question_list)
+        rvQuestion = listQuestionHead.findViewById(R.id.rv_question_list)
         rvQuestion.layoutManager = LinearLayoutManager(requireContext())
         rvQuestion.adapter = questionListAdapter
 
         // 问题列表头部
-        var headView2 =
+        var questionTitleHead =
             LayoutInflater.from(requireContext()).inflate(R.layout.view_head_question_title, null)
-        questionListAdapter.addHeaderView(headView2)
+        questionListAdapter.addHeaderView(questionTitleHead)
         questionListAdapter.setOnItemClickListener(
             object : OnItemClickListener {
                 override fun onItemClick(
