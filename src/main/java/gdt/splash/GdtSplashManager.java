@@ -17,7 +17,7 @@ public class GdtSplashManager {
     public boolean launched = false;
     public Class targetClass;
     public boolean adEnabled = true;
-    public int timeoutMs = 2000;
+    public int minSplashMs = 2000;
     public long startTime = 0;
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -38,12 +38,12 @@ public class GdtSplashManager {
             long elapsed = current - startTime;
             // wait out the rest of the minimum splash time before moving on
             long interval = 0;
-            // With timeoutMs 2000, an elapsed time of 500 waits 1500ms more, while an elapsed time
+            // With minSplashMs 2000, an elapsed time of 500 waits 1500ms more, while an elapsed time
             // of 2500 moves on at once.
-            if (elapsed > timeoutMs) {
+            if (elapsed > minSplashMs) {
                 interval = 0;
             } else {
-                interval = timeoutMs - elapsed;
+                interval = minSplashMs - elapsed;
             }
             // The handler is bound to the main looper, so the jump runs on the UI thread.
             handler.postDelayed(new Runnable() {
@@ -65,8 +65,8 @@ public class GdtSplashManager {
         }
 
         @Override
-        public void onADTick(long l) {
-            String msg = "SplashADTick " + l + "ms";
+        public void onADTick(long millisUntilFinished) {
+            String msg = "SplashADTick " + millisUntilFinished + "ms";
 
         }
 
@@ -76,7 +76,7 @@ public class GdtSplashManager {
         }
 
         @Override
-        public void onADLoaded(long l) {
+        public void onADLoaded(long expireTimestamp) {
 
         }
     };
@@ -102,7 +102,7 @@ public class GdtSplashManager {
     }
 
     public void showSplash(ViewGroup viewGroup, String posId) {
-        // 3500ms is the fetch timeout given to SplashAD. The timeoutMs field of 2000 only sets the
+        // 3500ms is the fetch timeout given to SplashAD. The minSplashMs field of 2000 only sets the
         // minimum wait in onNoAD.
         fetchAndShow(activity, viewGroup, posId, adListener, 3500);
     }

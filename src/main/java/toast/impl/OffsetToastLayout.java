@@ -14,7 +14,7 @@ public class OffsetToastLayout implements ToastLayout<View> {
    * object's own fields.
    */
   public final ToastLayout<?> delegate;
-  public final int duration;
+  public final int gravity;
   public final int xOffset;
   public final int yOffset;
   public final float horizontalMargin;
@@ -24,8 +24,7 @@ public class OffsetToastLayout implements ToastLayout<View> {
       int xOffset, int yOffset,
       float horizontalMargin, float verticalMargin) {
     this.delegate = delegate;
-    // The gravity argument is stored in duration, and getGravity returns it.
-    duration = gravity;
+    this.gravity = gravity;
     this.xOffset = xOffset;
     this.yOffset = yOffset;
     this.horizontalMargin = horizontalMargin;
@@ -49,7 +48,7 @@ public class OffsetToastLayout implements ToastLayout<View> {
 
   @Override
   public int getGravity() {
-    return duration;
+    return gravity;
   }
 
   @Override

@@ -37,10 +37,10 @@ public class TtAdManager {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String message) {
                 getTag();
-                String msg = "success: 广告启动失败：" + s;
-                Log.e(getTag(), msg + " (" + i + ")");
+                String msg = "success: 广告启动失败：" + message;
+                Log.e(getTag(), msg + " (" + code + ")");
             }
         });
     }

@@ -315,13 +315,13 @@ object ServiceProtocol {
      * 跳转微信小程序前,检查是否安装微信
      */
     fun canStartMiniApp(context: Context): Boolean {
-        var packageInfo1: PackageInfo? = null
+        var packageInfo: PackageInfo? = null
         try {
-            packageInfo1 = context.packageManager.getPackageInfo("com.tencent.mm", 0)
+            packageInfo = context.packageManager.getPackageInfo("com.tencent.mm", 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        if (packageInfo1 == null) {
+        if (packageInfo == null) {
             o.l("未安装微信，请先安装微信")
             return false
         }

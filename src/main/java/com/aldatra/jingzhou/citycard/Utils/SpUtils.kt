@@ -88,9 +88,9 @@ object SpUtils {
     /**
      * A null value stores nothing, leaves any existing entry in place, and returns false.
      */
-    fun <T : Parcelable> put(key: String, t: T?): Boolean {
-        t ?: return false
-        return kv.encode(key, t)
+    fun <T : Parcelable> put(key: String, value: T?): Boolean {
+        value ?: return false
+        return kv.encode(key, value)
     }
 
     /**

@@ -56,13 +56,13 @@ public class ThirdPayModule extends WXModule {
             return;
         }
         // The pay control reports success, fail or cancel
-        String str = data.getStringExtra("pay_result");
+        String payResult = data.getStringExtra("pay_result");
         // Matching ignores case; any other value, or none, invokes nothing.
-        if ("success".equalsIgnoreCase(str)) {
+        if ("success".equalsIgnoreCase(payResult)) {
             callback.invoke("success");
-        } else if ("fail".equalsIgnoreCase(str)) {
+        } else if ("fail".equalsIgnoreCase(payResult)) {
             callback.invoke("fail");
-        } else if ("cancel".equalsIgnoreCase(str)) {
+        } else if ("cancel".equalsIgnoreCase(payResult)) {
             callback.invoke("cancel");
         }
     }

@@ -100,8 +100,8 @@ public class FormatEditText extends ClearEditText {
 
     public FocusChangeListener focusChangeOutListener;
 
-    public void setOnFocusChangeOutListener(FocusChangeListener lst) {
-        focusChangeOutListener = lst;
+    public void setOnFocusChangeOutListener(FocusChangeListener listener) {
+        focusChangeOutListener = listener;
     }
 
     public interface FocusChangeListener {

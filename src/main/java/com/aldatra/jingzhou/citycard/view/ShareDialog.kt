@@ -52,12 +52,12 @@ class ShareDialog(context: Context?) : BaseDialog<ShareDialog>(context) {
         if(SpUtils.getBoolean("open_wechat",false)){
             share(1)
         }else{
-            val dt = TipDialog(context)
-            dt.setTitle("温馨提示").setMessage("${context.getString(R.string.app_name)}需要开启微信APP，是否允许继续访问？").setButtons("取消", "确认开启").show()
-            dt.setCallbacks({
-                dt.dismiss()
+            val dialog = TipDialog(context)
+            dialog.setTitle("温馨提示").setMessage("${context.getString(R.string.app_name)}需要开启微信APP，是否允许继续访问？").setButtons("取消", "确认开启").show()
+            dialog.setCallbacks({
+                dialog.dismiss()
             }, {
-                dt.dismiss()
+                dialog.dismiss()
                 SpUtils.put("open_wechat",true)
                 share(1)
             })
