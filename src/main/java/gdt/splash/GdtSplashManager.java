@@ -66,7 +66,6 @@ public class GdtSplashManager {
 
         @Override
         public void onADTick(long millisUntilFinished) {
-            String msg = "SplashADTick " + millisUntilFinished + "ms";
 
         }
 

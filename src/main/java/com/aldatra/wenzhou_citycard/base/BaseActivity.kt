@@ -217,7 +217,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         // Success gets an empty JSONObject, not data from the response.
                         it.success?.invoke(JSONObject())
                     } else {
-                        it.error?.invoke(resp!!.resultdesc)
+                        it.error?.invoke(resp.resultdesc)
                     }
                 } catch (e: CancellationException) {
                     throw e

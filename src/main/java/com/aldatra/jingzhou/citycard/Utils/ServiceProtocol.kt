@@ -239,7 +239,6 @@ object ServiceProtocol {
                 val jsonObject = JSONObject()
                 jsonObject["skipaddress"] = skipAddress
                 jsonObject["skiptype"] = "11"
-                "startSkip: $jsonObject"
                 var url = "packageA/pages/JumpMiddlePage/JumpMiddlePage?params="
                 url += URLEncoder.encode(jsonObject.toString(), "UTF-8")
                 gotoWxMipMap(context, "gh_placeholder_jump", url, ifIgnoreAuth)

@@ -70,7 +70,7 @@ class MineFragment : BaseFragment(),View.OnClickListener {
                 var skipAddress = bean.skipAddress
                 if (bean.skipAddress == "pages/RealnameRegister/RealnameRegister"){
                     val user = SpUtils.getUser()!!
-                    if (!StringUtils.isEmpty(user!!.ifcert) && "Y" == user!!.ifcert){
+                    if (!StringUtils.isEmpty(user.ifcert) && "Y" == user.ifcert){
                         skipAddress = "pages/RealNameDetails/RealNameDetails"
                     }else {
                         skipAddress = "pages/RealnameRegister/RealnameRegister"
@@ -230,7 +230,6 @@ class MineFragment : BaseFragment(),View.OnClickListener {
             }
 
             //用户头像
-            var headimage = SpUtils.getString("user_head_image","");
             queryHeadPic(user!!.memberno)
             //积分
             queryIntegralAcc()
@@ -238,7 +237,7 @@ class MineFragment : BaseFragment(),View.OnClickListener {
             // Once today's sign-in is seen, member info is not queried again until logout.
             if (!isSigned){
                 //查询个人信息
-                queryMemberInfo(user!!.memberno)
+                queryMemberInfo(user.memberno)
             }
 
         }else{
@@ -276,7 +275,6 @@ class MineFragment : BaseFragment(),View.OnClickListener {
 
             success{
                 val headpic = it?.getString("headpic")
-                headpic+""
                 // Only a non-empty headpic is cached and loaded. Otherwise the head image keeps
                 // whatever it showed before.
                 if (!StringUtils.isEmpty(headpic)){
@@ -333,7 +331,6 @@ class MineFragment : BaseFragment(),View.OnClickListener {
             }
 
             success {
-                "签到数据查询: $it"
                 signDate = it?.getString("signdate")
 
               if (!StringUtils.isEmpty(signDate)){

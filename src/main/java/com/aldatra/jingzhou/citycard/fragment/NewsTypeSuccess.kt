@@ -7,7 +7,6 @@ import com.aldatra.jingzhou.citycard.bean.LifeTypeBean
 class NewsTypeSuccess(val fragment: HomeFragment): Function1< JSONObject?, Unit>{
 
      override fun invoke(it: JSONObject?) {
-         "queryNewsType: $it".run { }
          val dataArr = it?.getJSONArray("list")
          // A null response, or a missing or empty list, leaves the cache and fragment untouched.
          if (dataArr != null && dataArr.size > 0) {

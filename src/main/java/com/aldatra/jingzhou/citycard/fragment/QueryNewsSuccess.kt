@@ -7,7 +7,6 @@ import com.aldatra.jingzhou.citycard.bean.LifeNewsBean
 
 class QueryNewsSuccess( private val fragment: HomeFragment) : (JSONObject?) -> Unit{
     override fun invoke(data: JSONObject?) {
-        "queryNewsType: ${data.toString()}".run {  }
         data?.getJSONArray("list")?.let {
             if (it.size > 0) {
                 val listType = object : TypeToken<List<LifeNewsBean>>() {}.type

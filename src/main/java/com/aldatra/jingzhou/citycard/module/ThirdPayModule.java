@@ -36,7 +36,6 @@ public class ThirdPayModule extends WXModule {
     public void umspppayStartPayWith(JSONObject options, JSCallback callback) {
         JSONObject appPayRequest = options.getJSONObject("appPayRequest");
         String tn = appPayRequest.getString("tn");
-        String debugMessage = "umspppayStartPayWith: " + appPayRequest;
         String pkg = "com.unionpay";
         // Without the pay app, a toast is shown and the previous callback stays in place.
         if (!isInstallApp(mWXSDKInstance.getContext(), pkg)) {

@@ -40,7 +40,6 @@ class BaiduFaceActivity : BaseActivity() {
 
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                url.toString()
                 // The face check page reports its result through a custom scheme redirect
                 if (url!!.contains("jzappliveh5://")) {
                     val uri: Uri = Uri.parse(url)
