@@ -2,6 +2,7 @@ package com.aldatra.jingzhou.citycard
 
 import android.app.Application
 import android.content.Context
+import android.view.Gravity
 
 import gdt.launcher.GdtSdkLauncher
 import tt.ads.TtAdManager
@@ -56,11 +57,11 @@ class JieApplication: Application() {
 
         fun initSDK(){
             initDcMpSDK()
-            ActivityManager.Companion.getInstance().init(application)
+            ActivityManager.getInstance().init(application)
             // 初始化Toast
             ToastSettings.init(application)
             // 显示位置：底部(80)，x偏移0，y偏移200
-            ToastSettings.setGravity(80, 0, 200)
+            ToastSettings.setGravity(Gravity.BOTTOM, 0, 200)
 
             //bugly上报
             CrashReport.initCrashReport(application, "", false)
@@ -69,7 +70,7 @@ class JieApplication: Application() {
             TtAdManager.init(CONTEXT,"")
 
             //初始化广点通
-            GdtSdkLauncher.create(CONTEXT!!)
+            GdtSdkLauncher.create(CONTEXT)
                     .setAppId("")
                     .start()
         }
