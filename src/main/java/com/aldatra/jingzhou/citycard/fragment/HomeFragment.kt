@@ -36,7 +36,7 @@ import com.aldatra.jingzhou.citycard.bean.HomeGroupBtnBean
 import com.aldatra.jingzhou.citycard.bean.LifeNewsBean
 import com.aldatra.jingzhou.citycard.bean.LifeTypeBean
 import com.aldatra.jingzhou.citycard.databinding.FragmentHomeBinding
-import com.aldatra.jingzhou.citycard.view.AutoBroadcastBannerView
+import com.aldatra.jingzhou.citycard.view.AutoBroadcastBannerAdapter
 import com.aldatra.jingzhou.citycard.interface_.HomeService
 import com.alibaba.fastjson.JSONObject
 import com.bsit.wftong.http.RetrofitCreator
@@ -277,10 +277,10 @@ class HomeFragment : BaseFragment(), OnItemClickListener {
                 pageList.add(homeBannerBroadcastBean)
             }
         }
-        val broadcastBannerView = AutoBroadcastBannerView(requireContext(), pageList)
+        val broadcastAdapter = AutoBroadcastBannerAdapter(requireContext(), pageList)
         // Users cannot swipe this banner; it loops automatically.
         binding.youthBannerBroadcast.setUserInputEnabled(false).addBannerLifecycleObserver(this)
-            .isAutoLoop(true).setAdapter(broadcastBannerView).start()
+            .isAutoLoop(true).setAdapter(broadcastAdapter).start()
 
     }
 

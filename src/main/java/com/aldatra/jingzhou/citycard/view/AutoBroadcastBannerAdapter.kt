@@ -17,7 +17,7 @@ import com.youth.banner.adapter.BannerAdapter
  * Each banner page shows two titles, from bean1 and bean2. Either may be null, and then its line
  * stays blank.
  */
-class AutoBroadcastBannerView(context: Context, datas: List<HomeBannerBroadcastBean>?) : BannerAdapter<HomeBannerBroadcastBean?, AutoBroadcastBannerView.BroadcastViewHolder>(datas) {
+class AutoBroadcastBannerAdapter(context: Context, datas: List<HomeBannerBroadcastBean>?) : BannerAdapter<HomeBannerBroadcastBean?, AutoBroadcastBannerAdapter.BroadcastViewHolder>(datas) {
     var listDatas: List<HomeBannerBroadcastBean>? = datas
     var mContext: Context = context
 
