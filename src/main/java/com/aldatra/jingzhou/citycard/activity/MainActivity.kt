@@ -47,7 +47,7 @@ import com.aldatra.jingzhou.citycard.fragment.MineFragment
 import com.aldatra.jingzhou.citycard.fragment.ServiceFragment
 import com.aldatra.jingzhou.citycard.interface_.HomeService
 import com.aldatra.jingzhou.citycard.interface_.LoginService
-import com.aldatra.jingzhou.citycard.view.UploadAppDialog
+import com.aldatra.jingzhou.citycard.view.UpdateAppDialog
 import com.aldatra.wenzhou_citycard.base.BaseActivity
 import com.aldatra.wenzhou_citycard.util.ActivityManager
 import io.dcloud.feature.sdk.DCUniMPSDK
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
     BottomNavigationView.OnNavigationItemSelectedListener {
     private var exitTime: Long = 0
     private var mNotifiManager: NotificationManager? = null
-    var uploadAppDialog: UploadAppDialog? = null
+    var uploadAppDialog: UpdateAppDialog? = null
     private var downloadProcess = 0
     private var isBackDownload = false
     private var notification: Notification? = null
@@ -361,11 +361,11 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
             if (entity.appdownurl!!.endsWith("apk") && !StringUtils.isEmpty(entity.appversionno)
                 && entity.appversionno!!.toInt() > AppUtils.versionCode(this)
             ) {
-                if (uploadAppDialog == null) uploadAppDialog = UploadAppDialog(this)
+                if (uploadAppDialog == null) uploadAppDialog = UpdateAppDialog(this)
                 uploadAppDialog?.setCanceledOnTouchOutside(false)
                 uploadAppDialog?.show()
                 uploadAppDialog?.updateData(entity)
-                uploadAppDialog?.setClickDownLoadListener(object : UploadAppDialog.OnDownloadListener {
+                uploadAppDialog?.setClickDownLoadListener(object : UpdateAppDialog.OnDownloadListener {
                     override fun onStartDownload(updateEntity: UpdateEntity?) {
                         if ("Y" != updateEntity?.ifforceupdate) {
                             showToast("可点击关闭进入后台下载")

@@ -12,7 +12,7 @@ import com.aldatra.jingzhou.citycard.databinding.DialogUpdateAppBinding
 /**
  * @Description: 升级APP对话框
  */
-class UploadAppDialog(context: Context) : ScalableBaseDialog<UploadAppDialog>(context) {
+class UpdateAppDialog(context: Context) : ScalableBaseDialog<UpdateAppDialog>(context) {
     var updateEntity: UpdateEntity? = null
 
     lateinit var binding: DialogUpdateAppBinding
