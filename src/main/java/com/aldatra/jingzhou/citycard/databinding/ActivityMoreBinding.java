@@ -102,13 +102,13 @@ public final class ActivityMoreBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commomHead = LayoutCommonHeadBinding.bind(commomHead);
 
       id = R.id.default_recycle_view;
-      RecyclerView defaultRecycleView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView defaultRecycleView = rootView.findViewById(id);
       if (defaultRecycleView == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_status;
-      LinearLayout layoutEditStatus = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutEditStatus = rootView.findViewById(id);
       if (layoutEditStatus == null) {
         break missingId;
       }
@@ -116,32 +116,32 @@ public final class ActivityMoreBinding implements ViewBinding {
       // The id is ly_containor but the field is lyContainer, so renaming either one means changing
       // this lookup.
       id = R.id.ly_containor;
-      LinearLayout lyContainor = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lyContainor = rootView.findViewById(id);
       if (lyContainor == null) {
         break missingId;
       }
 
       // Likewise the id tv_cacel fills the field tvCancel.
       id = R.id.tv_cacel;
-      TextView tvCacel = (TextView) rootView.findViewById(id);
+      TextView tvCacel = rootView.findViewById(id);
       if (tvCacel == null) {
         break missingId;
       }
 
       id = R.id.tv_edit;
-      TextView tvEdit = (TextView) rootView.findViewById(id);
+      TextView tvEdit = rootView.findViewById(id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_head_title;
-      TextView tvHeadTitle = (TextView) rootView.findViewById(id);
+      TextView tvHeadTitle = rootView.findViewById(id);
       if (tvHeadTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = (TextView) rootView.findViewById(id);
+      TextView tvSave = rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;
       }

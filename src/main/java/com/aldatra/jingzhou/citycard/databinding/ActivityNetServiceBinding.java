@@ -81,13 +81,13 @@ public final class ActivityNetServiceBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commomHead = LayoutCommonHeadBinding.bind(commomHead);
 
       id = R.id.layout_head;
-      FrameLayout layoutHead = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layoutHead = rootView.findViewById(id);
       if (layoutHead == null) {
         break missingId;
       }
 
       id = R.id.recycle_view;
-      RecyclerView recycleView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycleView = rootView.findViewById(id);
       if (recycleView == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class ActivityNetServiceBinding implements ViewBinding {
       id = R.id.refresh_layout;
       // If the XML declares another type under this id, this throws ClassCastException rather than
       // the missing-view error.
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }

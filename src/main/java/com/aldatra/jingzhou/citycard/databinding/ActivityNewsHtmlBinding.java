@@ -83,27 +83,27 @@ public final class ActivityNewsHtmlBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commomHead = LayoutCommonHeadBinding.bind(commomHead);
 
       id = R.id.layout_editor;
-      LinearLayout layoutEditor = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutEditor = rootView.findViewById(id);
       if (layoutEditor == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) rootView.findViewById(id);
+      TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_editor;
-      TextView tvEditor = (TextView) rootView.findViewById(id);
+      TextView tvEditor = rootView.findViewById(id);
       if (tvEditor == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      // Declaring a different view type under this id makes this cast throw ClassCastException
+      // Declaring a different view type under this id makes the assignment throw ClassCastException
       // instead of reaching the missing-view path.
-      WebView webview = (WebView) rootView.findViewById(id);
+      WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }

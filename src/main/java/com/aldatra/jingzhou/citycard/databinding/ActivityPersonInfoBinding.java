@@ -92,31 +92,31 @@ public final class ActivityPersonInfoBinding implements ViewBinding {
       id = R.id.iv_back;
       // Every lookup casts to the declared type, so changing a view's type in the XML throws
       // ClassCastException here instead of the missing-view error.
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) rootView.findViewById(id);
+      ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.layout_change_head;
-      FrameLayout layoutChangeHead = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layoutChangeHead = rootView.findViewById(id);
       if (layoutChangeHead == null) {
         break missingId;
       }
 
       id = R.id.tv_change_head;
-      TextView tvChangeHead = (TextView) rootView.findViewById(id);
+      TextView tvChangeHead = rootView.findViewById(id);
       if (tvChangeHead == null) {
         break missingId;
       }
 
       id = R.id.tv_edit_name;
-      TextView tvEditName = (TextView) rootView.findViewById(id);
+      TextView tvEditName = rootView.findViewById(id);
       if (tvEditName == null) {
         break missingId;
       }
@@ -124,19 +124,19 @@ public final class ActivityPersonInfoBinding implements ViewBinding {
       // The id is tv_memberono but the field is tvMemberno, so renaming either one means changing
       // this line.
       id = R.id.tv_memberono;
-      TextView tvMemberno = (TextView) rootView.findViewById(id);
+      TextView tvMemberno = rootView.findViewById(id);
       if (tvMemberno == null) {
         break missingId;
       }
 
       id = R.id.tv_mobile_phone;
-      TextView tvMobilePhone = (TextView) rootView.findViewById(id);
+      TextView tvMobilePhone = rootView.findViewById(id);
       if (tvMobilePhone == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

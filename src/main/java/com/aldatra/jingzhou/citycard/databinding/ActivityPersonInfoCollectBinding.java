@@ -77,13 +77,13 @@ public final class ActivityPersonInfoCollectBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commomHead = LayoutCommonHeadBinding.bind(commomHead);
 
       id = R.id.rv_basic_info;
-      RecyclerView rvBasicInfo = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvBasicInfo = rootView.findViewById(id);
       if (rvBasicInfo == null) {
         break missingId;
       }
 
       id = R.id.rv_other_info;
-      RecyclerView rvOtherInfo = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvOtherInfo = rootView.findViewById(id);
       if (rvOtherInfo == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class ActivityPrivacyBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.agree;
-      TextView agree = (TextView) rootView.findViewById(id);
+      TextView agree = rootView.findViewById(id);
       if (agree == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy;
-      TextView privacyPolicy = (TextView) rootView.findViewById(id);
+      TextView privacyPolicy = rootView.findViewById(id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.reject;
-      TextView reject = (TextView) rootView.findViewById(id);
+      TextView reject = rootView.findViewById(id);
       if (reject == null) {
         break missingId;
       }
 
       id = R.id.top_view;
-      RelativeLayout topView = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout topView = rootView.findViewById(id);
       if (topView == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class ActivityPrivacyBinding implements ViewBinding {
       // The id is wxtx but the field is wxtxLabel, so renaming either one means updating this
       // lookup.
       id = R.id.wxtx;
-      TextView wxtxLabel = (TextView) rootView.findViewById(id);
+      TextView wxtxLabel = rootView.findViewById(id);
       if (wxtxLabel == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class ActivityQrcodeAccountDeleteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_close;
-      AppCompatButton btnClose = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnClose = rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class ActivityQrcodeAccountDeleteBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commonHead = LayoutCommonHeadBinding.bind(commomHead);
 
       id = R.id.iv_ali_select;
-      ImageView ivAliSelect = (ImageView) rootView.findViewById(id);
+      ImageView ivAliSelect = rootView.findViewById(id);
       if (ivAliSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_wx_select;
-      ImageView ivWxSelect = (ImageView) rootView.findViewById(id);
+      ImageView ivWxSelect = rootView.findViewById(id);
       if (ivWxSelect == null) {
         break missingId;
       }
 
       id = R.id.layout_ali_select;
-      LinearLayout layoutAliSelect = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutAliSelect = rootView.findViewById(id);
       if (layoutAliSelect == null) {
         break missingId;
       }
 
       id = R.id.layout_wx_select;
-      LinearLayout layoutWxSelect = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutWxSelect = rootView.findViewById(id);
       if (layoutWxSelect == null) {
         break missingId;
       }

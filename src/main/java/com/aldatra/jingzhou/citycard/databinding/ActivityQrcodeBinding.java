@@ -158,19 +158,19 @@ public final class ActivityQrcodeBinding implements ViewBinding {
       // id is assigned before each lookup, so a break leaves it naming the view that was just
       // sought.
       id = R.id.btn_again;
-      AppCompatButton btnAgain = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnAgain = rootView.findViewById(id);
       if (btnAgain == null) {
         break missingId;
       }
 
       id = R.id.btn_open_account;
-      AppCompatButton btnOpenAccount = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnOpenAccount = rootView.findViewById(id);
       if (btnOpenAccount == null) {
         break missingId;
       }
 
       id = R.id.btn_recharge;
-      AppCompatButton btnRecharge = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnRecharge = rootView.findViewById(id);
       if (btnRecharge == null) {
         break missingId;
       }
@@ -187,97 +187,97 @@ public final class ActivityQrcodeBinding implements ViewBinding {
       id = R.id.iv_default_ad;
       // findViewById also matches the root itself. If an id repeats, it returns the first match in
       // depth-first order.
-      ImageView ivDefaultAd = (ImageView) rootView.findViewById(id);
+      ImageView ivDefaultAd = rootView.findViewById(id);
       if (ivDefaultAd == null) {
         break missingId;
       }
 
       id = R.id.iv_errorimg;
-      ImageView ivErrorimg = (ImageView) rootView.findViewById(id);
+      ImageView ivErrorimg = rootView.findViewById(id);
       if (ivErrorimg == null) {
         break missingId;
       }
 
       id = R.id.iv_qrcode;
-      ImageView ivQrcode = (ImageView) rootView.findViewById(id);
+      ImageView ivQrcode = rootView.findViewById(id);
       if (ivQrcode == null) {
         break missingId;
       }
 
       id = R.id.iv_refresh;
-      ImageView ivRefresh = (ImageView) rootView.findViewById(id);
+      ImageView ivRefresh = rootView.findViewById(id);
       if (ivRefresh == null) {
         break missingId;
       }
 
       id = R.id.layout_ad;
-      FrameLayout layoutAd = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layoutAd = rootView.findViewById(id);
       if (layoutAd == null) {
         break missingId;
       }
 
       id = R.id.layout_balance_notfund;
-      LinearLayout layoutBalanceNotfund = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutBalanceNotfund = rootView.findViewById(id);
       if (layoutBalanceNotfund == null) {
         break missingId;
       }
 
       id = R.id.layout_not_open;
-      LinearLayout layoutNotOpen = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutNotOpen = rootView.findViewById(id);
       if (layoutNotOpen == null) {
         break missingId;
       }
 
       id = R.id.layout_qrcode;
-      LinearLayout layoutQrcode = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutQrcode = rootView.findViewById(id);
       if (layoutQrcode == null) {
         break missingId;
       }
 
       id = R.id.layout_qrcode_main;
-      LinearLayout layoutQrcodeMain = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutQrcodeMain = rootView.findViewById(id);
       if (layoutQrcodeMain == null) {
         break missingId;
       }
 
       id = R.id.layout_refresh;
-      LinearLayout layoutRefresh = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutRefresh = rootView.findViewById(id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
       id = R.id.recycle_view;
-      RecyclerView recycleView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycleView = rootView.findViewById(id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.tv_account_balance2;
-      TextView tvAccountBalance2 = (TextView) rootView.findViewById(id);
+      TextView tvAccountBalance2 = rootView.findViewById(id);
       if (tvAccountBalance2 == null) {
         break missingId;
       }
 
       id = R.id.tv_not_open_desc1;
-      TextView tvNotOpenDesc1 = (TextView) rootView.findViewById(id);
+      TextView tvNotOpenDesc1 = rootView.findViewById(id);
       if (tvNotOpenDesc1 == null) {
         break missingId;
       }
 
       id = R.id.tv_not_open_desc2;
-      TextView tvNotOpenDesc2 = (TextView) rootView.findViewById(id);
+      TextView tvNotOpenDesc2 = rootView.findViewById(id);
       if (tvNotOpenDesc2 == null) {
         break missingId;
       }
 
       id = R.id.tv_qrcode_account;
-      TextView tvQrcodeAccount = (TextView) rootView.findViewById(id);
+      TextView tvQrcodeAccount = rootView.findViewById(id);
       if (tvQrcodeAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) rootView.findViewById(id);
+      TextView tvTips = rootView.findViewById(id);
       if (tvTips == null) {
         break missingId;
       }

@@ -71,7 +71,7 @@ public final class ActivityQrcodePayModelBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commonHead = LayoutCommonHeadBinding.bind(commonHead);
 
       id = R.id.recycle_view;
-      RecyclerView recycleView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycleView = rootView.findViewById(id);
       if (recycleView == null) {
         break missingId;
       }

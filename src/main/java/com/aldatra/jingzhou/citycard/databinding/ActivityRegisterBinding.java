@@ -92,33 +92,33 @@ public final class ActivityRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      AppCompatButton btnNext = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnNext = rootView.findViewById(id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.edit_code;
       // edit_code and edit_phone must be FormatEditText or a subclass. A plain EditText under
-      // these ids passes the null check but fails this cast with ClassCastException.
-      FormatEditText editCode = (FormatEditText) rootView.findViewById(id);
+      // these ids passes the null check but fails the cast on assignment with ClassCastException.
+      FormatEditText editCode = rootView.findViewById(id);
       if (editCode == null) {
         break missingId;
       }
 
       id = R.id.edit_phone;
-      FormatEditText editPhone = (FormatEditText) rootView.findViewById(id);
+      FormatEditText editPhone = rootView.findViewById(id);
       if (editPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_agree;
-      ImageView ivAgree = (ImageView) rootView.findViewById(id);
+      ImageView ivAgree = rootView.findViewById(id);
       if (ivAgree == null) {
         break missingId;
       }
 
       id = R.id.layout_agree;
-      LinearLayout layoutAgree = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutAgree = rootView.findViewById(id);
       if (layoutAgree == null) {
         break missingId;
       }
@@ -126,19 +126,19 @@ public final class ActivityRegisterBinding implements ViewBinding {
       id = R.id.tv_get_code;
       // Likewise, tv_get_code must be a RoundTextView. An ordinary TextView there would fail the
       // cast, not the null check.
-      RoundTextView tvGetCode = (RoundTextView) rootView.findViewById(id);
+      RoundTextView tvGetCode = rootView.findViewById(id);
       if (tvGetCode == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) rootView.findViewById(id);
+      TextView tvPrivacy = rootView.findViewById(id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_user_file;
-      TextView tvUserFile = (TextView) rootView.findViewById(id);
+      TextView tvUserFile = rootView.findViewById(id);
       if (tvUserFile == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class ActivitySetPassBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_submit;
-      AppCompatButton btnSubmit = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnSubmit = rootView.findViewById(id);
       if (btnSubmit == null) {
         break missingId;
       }
@@ -99,25 +99,25 @@ public final class ActivitySetPassBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commonHead = LayoutCommonHeadBinding.bind(commomHead);
 
       id = R.id.edit_pass1;
-      EditText editPass1 = (EditText) rootView.findViewById(id);
+      EditText editPass1 = rootView.findViewById(id);
       if (editPass1 == null) {
         break missingId;
       }
 
       id = R.id.edit_pass2;
-      EditText editPass2 = (EditText) rootView.findViewById(id);
+      EditText editPass2 = rootView.findViewById(id);
       if (editPass2 == null) {
         break missingId;
       }
 
       id = R.id.iv_open1;
-      ImageView ivOpen1 = (ImageView) rootView.findViewById(id);
+      ImageView ivOpen1 = rootView.findViewById(id);
       if (ivOpen1 == null) {
         break missingId;
       }
 
       id = R.id.iv_open2;
-      ImageView ivOpen2 = (ImageView) rootView.findViewById(id);
+      ImageView ivOpen2 = rootView.findViewById(id);
       if (ivOpen2 == null) {
         break missingId;
       }

@@ -128,7 +128,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       id = R.id.btn_login_out;
       // A view with this id but a different class throws ClassCastException here, not the named
       // NullPointerException below.
-      RoundTextView btnLoginOut = (RoundTextView) rootView.findViewById(id);
+      RoundTextView btnLoginOut = rootView.findViewById(id);
       if (btnLoginOut == null) {
         break missingId;
       }
@@ -143,73 +143,73 @@ public final class ActivitySettingBinding implements ViewBinding {
       LayoutCommonHeadBinding binding_commonHead = LayoutCommonHeadBinding.bind(commonHead);
 
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) rootView.findViewById(id);
+      ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.layout_clear_cache;
-      LinearLayout layoutClearCache = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutClearCache = rootView.findViewById(id);
       if (layoutClearCache == null) {
         break missingId;
       }
 
       id = R.id.tv_about_us;
-      TextView tvAboutUs = (TextView) rootView.findViewById(id);
+      TextView tvAboutUs = rootView.findViewById(id);
       if (tvAboutUs == null) {
         break missingId;
       }
 
       id = R.id.tv_account_safe;
-      TextView tvAccountSafe = (TextView) rootView.findViewById(id);
+      TextView tvAccountSafe = rootView.findViewById(id);
       if (tvAccountSafe == null) {
         break missingId;
       }
 
       id = R.id.tv_cache_size;
-      TextView tvCacheSize = (TextView) rootView.findViewById(id);
+      TextView tvCacheSize = rootView.findViewById(id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
       id = R.id.tv_clear_cache;
-      TextView tvClearCache = (TextView) rootView.findViewById(id);
+      TextView tvClearCache = rootView.findViewById(id);
       if (tvClearCache == null) {
         break missingId;
       }
 
       id = R.id.tv_debug;
-      TextView tvDebug = (TextView) rootView.findViewById(id);
+      TextView tvDebug = rootView.findViewById(id);
       if (tvDebug == null) {
         break missingId;
       }
 
       id = R.id.tv_manage_bind;
-      TextView tvManageBind = (TextView) rootView.findViewById(id);
+      TextView tvManageBind = rootView.findViewById(id);
       if (tvManageBind == null) {
         break missingId;
       }
 
       id = R.id.tv_memberno;
-      TextView tvMemberno = (TextView) rootView.findViewById(id);
+      TextView tvMemberno = rootView.findViewById(id);
       if (tvMemberno == null) {
         break missingId;
       }
 
       id = R.id.tv_mobile;
-      TextView tvMobile = (TextView) rootView.findViewById(id);
+      TextView tvMobile = rootView.findViewById(id);
       if (tvMobile == null) {
         break missingId;
       }
 
       id = R.id.tv_person_info_collect;
-      TextView tvPersonInfoCollect = (TextView) rootView.findViewById(id);
+      TextView tvPersonInfoCollect = rootView.findViewById(id);
       if (tvPersonInfoCollect == null) {
         break missingId;
       }
 
       id = R.id.tv_sdk_collect;
-      TextView tvSdkCollect = (TextView) rootView.findViewById(id);
+      TextView tvSdkCollect = rootView.findViewById(id);
       if (tvSdkCollect == null) {
         break missingId;
       }

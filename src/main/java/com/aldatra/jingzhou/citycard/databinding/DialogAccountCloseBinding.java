@@ -81,19 +81,19 @@ public final class DialogAccountCloseBinding implements ViewBinding {
       id = R.id.btn_next;
       // A view with a matching id but a different class throws ClassCastException here instead of
       // the named error.
-      AppCompatButton btnNext = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnNext = rootView.findViewById(id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.edit_code;
-      EditText editCode = (EditText) rootView.findViewById(id);
+      EditText editCode = rootView.findViewById(id);
       if (editCode == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
@@ -102,37 +102,37 @@ public final class DialogAccountCloseBinding implements ViewBinding {
       // RoundRelativeLayout, so each dialog's layout must declare the class its own binding
       // expects.
       id = R.id.layout_code;
-      RoundLinearLayout layoutCode = (RoundLinearLayout) rootView.findViewById(id);
+      RoundLinearLayout layoutCode = rootView.findViewById(id);
       if (layoutCode == null) {
         break missingId;
       }
 
       id = R.id.tv_desc1;
-      TextView tvDesc1 = (TextView) rootView.findViewById(id);
+      TextView tvDesc1 = rootView.findViewById(id);
       if (tvDesc1 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc2;
-      TextView tvDesc2 = (TextView) rootView.findViewById(id);
+      TextView tvDesc2 = rootView.findViewById(id);
       if (tvDesc2 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc3;
-      TextView tvDesc3 = (TextView) rootView.findViewById(id);
+      TextView tvDesc3 = rootView.findViewById(id);
       if (tvDesc3 == null) {
         break missingId;
       }
 
       id = R.id.tv_get_code;
-      TextView tvGetCode = (TextView) rootView.findViewById(id);
+      TextView tvGetCode = rootView.findViewById(id);
       if (tvGetCode == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -69,13 +69,13 @@ public final class DialogShareBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_code;
-      ImageView ivCode = (ImageView) rootView.findViewById(id);
+      ImageView ivCode = rootView.findViewById(id);
       if (ivCode == null) {
         break missingId;
       }
@@ -83,32 +83,32 @@ public final class DialogShareBinding implements ViewBinding {
       // Read as a RoundRelativeLayout. The same id in DialogAccountCloseBinding expects a
       // RoundLinearLayout, so each layout must match its own binding.
       id = R.id.layout_code;
-      RoundRelativeLayout layoutCode = (RoundRelativeLayout) rootView.findViewById(id);
+      RoundRelativeLayout layoutCode = rootView.findViewById(id);
       if (layoutCode == null) {
         break missingId;
       }
 
       // The ids are spelled tv_desrc1 and tv_desrc2, and the field names follow that spelling.
       id = R.id.tv_desrc1;
-      TextView tvDesrc1 = (TextView) rootView.findViewById(id);
+      TextView tvDesrc1 = rootView.findViewById(id);
       if (tvDesrc1 == null) {
         break missingId;
       }
 
       id = R.id.tv_desrc2;
-      TextView tvDesrc2 = (TextView) rootView.findViewById(id);
+      TextView tvDesrc2 = rootView.findViewById(id);
       if (tvDesrc2 == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      RoundTextView tvSave = (RoundTextView) rootView.findViewById(id);
+      RoundTextView tvSave = rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tv_share_wx;
-      RoundTextView tvShareWx = (RoundTextView) rootView.findViewById(id);
+      RoundTextView tvShareWx = rootView.findViewById(id);
       if (tvShareWx == null) {
         break missingId;
       }

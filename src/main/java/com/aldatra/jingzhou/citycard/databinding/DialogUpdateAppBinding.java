@@ -86,55 +86,55 @@ public final class DialogUpdateAppBinding implements ViewBinding {
       // Field names do not follow the ids: ivCancel comes from id_cancel_im and tvUpdateCode from
       // id_update_code_tv. Renaming either one does not rename the other.
       id = R.id.id_cancel_im;
-      ImageView ivCancel = (ImageView) rootView.findViewById(id);
+      ImageView ivCancel = rootView.findViewById(id);
       if (ivCancel == null) {
         break missingId;
       }
 
       id = R.id.id_update_code_tv;
-      TextView tvUpdateCode = (TextView) rootView.findViewById(id);
+      TextView tvUpdateCode = rootView.findViewById(id);
       if (tvUpdateCode == null) {
         break missingId;
       }
 
       id = R.id.id_update_content_tv;
-      TextView tvUpdateContent = (TextView) rootView.findViewById(id);
+      TextView tvUpdateContent = rootView.findViewById(id);
       if (tvUpdateContent == null) {
         break missingId;
       }
 
       id = R.id.id_update_progressbar_rll;
-      LinearLayout layoutProgress = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutProgress = rootView.findViewById(id);
       if (layoutProgress == null) {
         break missingId;
       }
 
       id = R.id.id_update_tv;
-      RoundTextView btnUpdate = (RoundTextView) rootView.findViewById(id);
+      RoundTextView btnUpdate = rootView.findViewById(id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.image_bg;
-      ImageView imageBg = (ImageView) rootView.findViewById(id);
+      ImageView imageBg = rootView.findViewById(id);
       if (imageBg == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) rootView.findViewById(id);
+      TextView tvProgress = rootView.findViewById(id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) rootView.findViewById(id);
+      TextView tvTips = rootView.findViewById(id);
       if (tvTips == null) {
         break missingId;
       }

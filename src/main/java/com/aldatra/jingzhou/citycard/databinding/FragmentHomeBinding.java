@@ -112,73 +112,73 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.home_btn_recycle;
-      RecyclerView homeBtnRecycle = (RecyclerView) rootView.findViewById(id);
+      RecyclerView homeBtnRecycle = rootView.findViewById(id);
       if (homeBtnRecycle == null) {
         break missingId;
       }
 
       id = R.id.iv_message;
-      ImageView ivMessage = (ImageView) rootView.findViewById(id);
+      ImageView ivMessage = rootView.findViewById(id);
       if (ivMessage == null) {
         break missingId;
       }
 
       id = R.id.layout_broadcast;
-      RoundLinearLayout layoutBroadcast = (RoundLinearLayout) rootView.findViewById(id);
+      RoundLinearLayout layoutBroadcast = rootView.findViewById(id);
       if (layoutBroadcast == null) {
         break missingId;
       }
 
       id = R.id.life_recycle;
-      RecyclerView lifeRecycle = (RecyclerView) rootView.findViewById(id);
+      RecyclerView lifeRecycle = rootView.findViewById(id);
       if (lifeRecycle == null) {
         break missingId;
       }
 
       id = R.id.top_btn_recycle;
-      RecyclerView topBtnRecycle = (RecyclerView) rootView.findViewById(id);
+      RecyclerView topBtnRecycle = rootView.findViewById(id);
       if (topBtnRecycle == null) {
         break missingId;
       }
 
       id = R.id.tv_city_name;
-      TextView tvCityName = (TextView) rootView.findViewById(id);
+      TextView tvCityName = rootView.findViewById(id);
       if (tvCityName == null) {
         break missingId;
       }
 
       id = R.id.tv_more;
-      TextView tvMore = (TextView) rootView.findViewById(id);
+      TextView tvMore = rootView.findViewById(id);
       if (tvMore == null) {
         break missingId;
       }
 
       id = R.id.tv_num;
-      TextView tvNum = (TextView) rootView.findViewById(id);
+      TextView tvNum = rootView.findViewById(id);
       if (tvNum == null) {
         break missingId;
       }
 
       id = R.id.tv_search;
-      RoundTextView tvSearch = (RoundTextView) rootView.findViewById(id);
+      RoundTextView tvSearch = rootView.findViewById(id);
       if (tvSearch == null) {
         break missingId;
       }
 
       id = R.id.youth_banner;
-      Banner youthBanner = (Banner) rootView.findViewById(id);
+      Banner youthBanner = rootView.findViewById(id);
       if (youthBanner == null) {
         break missingId;
       }
 
       id = R.id.youth_banner_broadcast;
-      Banner youthBannerBroadcast = (Banner) rootView.findViewById(id);
+      Banner youthBannerBroadcast = rootView.findViewById(id);
       if (youthBannerBroadcast == null) {
         break missingId;
       }
 
       id = R.id.youth_center_banner;
-      Banner youthCenterBanner = (Banner) rootView.findViewById(id);
+      Banner youthCenterBanner = rootView.findViewById(id);
       if (youthCenterBanner == null) {
         break missingId;
       }

@@ -116,67 +116,67 @@ public final class FragmentMineBinding implements ViewBinding {
       }
 
       id = R.id.iv_cert;
-      ImageView ivCert = (ImageView) rootView.findViewById(id);
+      ImageView ivCert = rootView.findViewById(id);
       if (ivCert == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) rootView.findViewById(id);
+      ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.iv_message;
-      ImageView ivMessage = (ImageView) rootView.findViewById(id);
+      ImageView ivMessage = rootView.findViewById(id);
       if (ivMessage == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      ImageView ivSetting = (ImageView) rootView.findViewById(id);
+      ImageView ivSetting = rootView.findViewById(id);
       if (ivSetting == null) {
         break missingId;
       }
 
       id = R.id.layout_mine_back;
-      RelativeLayout layoutMineBack = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutMineBack = rootView.findViewById(id);
       if (layoutMineBack == null) {
         break missingId;
       }
 
       id = R.id.rv_mine2_cell;
-      RecyclerView rvMine2Cell = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvMine2Cell = rootView.findViewById(id);
       if (rvMine2Cell == null) {
         break missingId;
       }
 
       id = R.id.tv_goto_sign;
-      TextView tvGotoSign = (TextView) rootView.findViewById(id);
+      TextView tvGotoSign = rootView.findViewById(id);
       if (tvGotoSign == null) {
         break missingId;
       }
 
       id = R.id.tv_integral;
-      TextView tvIntegral = (TextView) rootView.findViewById(id);
+      TextView tvIntegral = rootView.findViewById(id);
       if (tvIntegral == null) {
         break missingId;
       }
 
       id = R.id.tv_integral1;
-      TextView tvIntegral1 = (TextView) rootView.findViewById(id);
+      TextView tvIntegral1 = rootView.findViewById(id);
       if (tvIntegral1 == null) {
         break missingId;
       }
 
       id = R.id.tv_login_no;
-      TextView tvLoginNo = (TextView) rootView.findViewById(id);
+      TextView tvLoginNo = rootView.findViewById(id);
       if (tvLoginNo == null) {
         break missingId;
       }
 
       id = R.id.tv_nick_name;
-      TextView tvNickName = (TextView) rootView.findViewById(id);
+      TextView tvNickName = rootView.findViewById(id);
       if (tvNickName == null) {
         break missingId;
       }

@@ -59,13 +59,13 @@ public final class FragmentNewsListBinding implements ViewBinding {
     // named.
     missingId: {
       id = R.id.life_recycle;
-      RecyclerView lifeRecycle = (RecyclerView) rootView.findViewById(id);
+      RecyclerView lifeRecycle = rootView.findViewById(id);
       if (lifeRecycle == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }

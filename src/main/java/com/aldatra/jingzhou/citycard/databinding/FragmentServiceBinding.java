@@ -83,43 +83,43 @@ public final class FragmentServiceBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.iv_bk_image;
-      ImageView ivBkImage = (ImageView) rootView.findViewById(id);
+      ImageView ivBkImage = rootView.findViewById(id);
       if (ivBkImage == null) {
         break missingId;
       }
 
       id = R.id.recycle_customer;
-      RecyclerView recycleCustomer = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycleCustomer = rootView.findViewById(id);
       if (recycleCustomer == null) {
         break missingId;
       }
 
       id = R.id.recycle_customer_desc;
-      RecyclerView recycleCustomerDesc = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycleCustomerDesc = rootView.findViewById(id);
       if (recycleCustomerDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_1;
-      TextView tv1 = (TextView) rootView.findViewById(id);
+      TextView tv1 = rootView.findViewById(id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv_2;
-      TextView tv2 = (TextView) rootView.findViewById(id);
+      TextView tv2 = rootView.findViewById(id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_3;
-      TextView tv3 = (TextView) rootView.findViewById(id);
+      TextView tv3 = rootView.findViewById(id);
       if (tv3 == null) {
         break missingId;
       }
 
       id = R.id.tv_4;
-      TextView tv4 = (TextView) rootView.findViewById(id);
+      TextView tv4 = rootView.findViewById(id);
       if (tv4 == null) {
         break missingId;
       }

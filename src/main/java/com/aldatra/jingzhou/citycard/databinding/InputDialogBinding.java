@@ -69,31 +69,31 @@ public final class InputDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit_nickname;
-      EditText editNickname = (EditText) rootView.findViewById(id);
+      EditText editNickname = rootView.findViewById(id);
       if (editNickname == null) {
         break missingId;
       }
 
       id = R.id.layout_edit;
-      RoundFrameLayout layoutEdit = (RoundFrameLayout) rootView.findViewById(id);
+      RoundFrameLayout layoutEdit = rootView.findViewById(id);
       if (layoutEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_submit;
-      TextView tvSubmit = (TextView) rootView.findViewById(id);
+      TextView tvSubmit = rootView.findViewById(id);
       if (tvSubmit == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

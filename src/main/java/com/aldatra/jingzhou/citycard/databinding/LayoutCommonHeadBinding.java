@@ -49,19 +49,19 @@ public final class LayoutCommonHeadBinding implements ViewBinding {
     // "...:id/tv_title".
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.tv_right_title;
-      TextView tvRightTitle = (TextView) rootView.findViewById(id);
+      TextView tvRightTitle = rootView.findViewById(id);
       if (tvRightTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
