@@ -171,11 +171,11 @@ class MineFragment : BaseFragment(),View.OnClickListener {
                     // Pairs the head image and nickname with the transition names "iv_head_image"
                     // and "tv_mobile". These must match the names used by the SettingActivity
                     // views for the shared-element animation.
-                    val pair = Pair.create(binding.ivHead as View, "iv_head_image")
-                    val pair1 = Pair.create(binding.tvNickName as View, "tv_mobile")
+                    val headPair = Pair.create(binding.ivHead as View, "iv_head_image")
+                    val nickNamePair = Pair.create(binding.tvNickName as View, "tv_mobile")
 
                     val intent = Intent(context, SettingActivity::class.java)
-                    ContextCompat.startActivity(requireContext(), intent, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), pair,pair1).toBundle())
+                    ContextCompat.startActivity(requireContext(), intent, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), headPair,nickNamePair).toBundle())
                 }else{
                     gotoLogin()
                 }
