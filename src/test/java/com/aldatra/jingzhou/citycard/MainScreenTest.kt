@@ -75,8 +75,8 @@ class MainScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { main.uploadAppDialog?.isShowing == true }
-        val dialog = main.uploadAppDialog!!
+        waitUntil { main.updateAppDialog?.isShowing == true }
+        val dialog = main.updateAppDialog!!
         assertEquals("1. 新增乘车码服务\n2. 优化使用体验", dialog.binding.tvUpdateContent.text.toString())
         assertEquals(View.VISIBLE, dialog.binding.ivCancel.visibility)
 
@@ -97,8 +97,8 @@ class MainScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { main.uploadAppDialog?.isShowing == true }
-        val dialog = main.uploadAppDialog!!.binding
+        waitUntil { main.updateAppDialog?.isShowing == true }
+        val dialog = main.updateAppDialog!!.binding
         dialog.btnUpdate.performClick()
         val end = System.currentTimeMillis() + 8000
         while (dialog.progressBar.progress < 100) { // up to the last progress, not the end of the download

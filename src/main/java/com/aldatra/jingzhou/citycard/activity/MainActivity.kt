@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
     BottomNavigationView.OnNavigationItemSelectedListener {
     private var exitTime: Long = 0
     private var mNotifiManager: NotificationManager? = null
-    var uploadAppDialog: UpdateAppDialog? = null
+    var updateAppDialog: UpdateAppDialog? = null
     private var downloadProcess = 0
     private var isBackDownload = false
     private var notification: Notification? = null
@@ -296,7 +296,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
                     if (percent > downloadProcess) {
                         downloadProcess = percent
                         if (!isBackDownload) {
-                            uploadAppDialog?.setProgress(downloadProcess)
+                            updateAppDialog?.setProgress(downloadProcess)
                         } else {
                             if (mNotifiManager == null) mNotifiManager =
                                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -361,11 +361,11 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener,
             if (entity.appdownurl!!.endsWith("apk") && !StringUtils.isEmpty(entity.appversionno)
                 && entity.appversionno!!.toInt() > AppUtils.versionCode(this)
             ) {
-                if (uploadAppDialog == null) uploadAppDialog = UpdateAppDialog(this)
-                uploadAppDialog?.setCanceledOnTouchOutside(false)
-                uploadAppDialog?.show()
-                uploadAppDialog?.updateData(entity)
-                uploadAppDialog?.setClickDownLoadListener(object : UpdateAppDialog.OnDownloadListener {
+                if (updateAppDialog == null) updateAppDialog = UpdateAppDialog(this)
+                updateAppDialog?.setCanceledOnTouchOutside(false)
+                updateAppDialog?.show()
+                updateAppDialog?.updateData(entity)
+                updateAppDialog?.setClickDownLoadListener(object : UpdateAppDialog.OnDownloadListener {
                     override fun onStartDownload(updateEntity: UpdateEntity?) {
                         if ("Y" != updateEntity?.ifforceupdate) {
                             showToast("可点击关闭进入后台下载")
