@@ -125,7 +125,7 @@ class RideCodeTest {
     private fun row(a: Activity, n: Int): View? =
         a.findViewById<RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(n)?.itemView
 
-    private fun status(a: Activity, n: Int) = row(a, n)!!.findViewById<TextView>(R.id.tv_status).text.toString()
+    private fun status(a: Activity, n: Int) = row(a, n)?.findViewById<TextView>(R.id.tv_status)?.text?.toString()
 
     /** Signs WeChat with the stand-in switched to signed by this test; its notice reaches the backend. */
     private fun signWeChat(pay: ActivityController<QrcodePayModelActivity>) {
