@@ -38,7 +38,6 @@ public class TtAdManager {
 
             @Override
             public void fail(int code, String message) {
-                getTag();
                 String msg = "success: 广告启动失败：" + message;
                 Log.e(getTag(), msg + " (" + code + ")");
             }
